@@ -1,0 +1,7 @@
+package com.baijiahulian.commonutils;
+
+/**
+ * Empty holder class; it declares no fields or methods.
+ */
+public final class ResourceIds {
+}

@@ -1,0 +1,4 @@
+package com.baijiahulian.commonutils.store;
+
+public interface JsonValue {
+}

@@ -1,0 +1,7 @@
+package com.baijiahulian.cropper;
+
+/**
+ * Declares no members, and it cannot be subclassed because it is final.
+ */
+public final class UnusedResourceIds {
+}

@@ -1,0 +1,12 @@
+package com.baijiahulian.http;
+
+/**
+ * Http Method Enum
+ */
+public enum HttpMethod {
+
+	/** GET. */
+	GET,
+	/** POST. */
+	POST
+}

@@ -1,0 +1,7 @@
+package com.baijiahulian.imagebrowser;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ImageBrowserConfig {
+}

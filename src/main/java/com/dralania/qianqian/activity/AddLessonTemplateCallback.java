@@ -1,0 +1,46 @@
+package com.dralania.qianqian.activity;
+
+import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.RequestParams;
+import com.baijiahulian.http.ResponseListener;
+import com.baijiahulian.cache.CacheItem;
+import com.dralania.qianqian.api.ApiResultHandler;
+import com.dralania.qianqian.model2.SendAddTemplateModel;
+import com.dralania.qianqian.util.ToastUtils;
+
+import java.util.Map;
+
+/**
+ * Handles the template save that follows a created lesson.
+ */
+class AddLessonTemplateCallback implements ResponseListener {
+    final AddLessonActivity activity;
+
+    AddLessonTemplateCallback(AddLessonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(CacheItem response, Map headers, RequestParams params) {
+        handleAddTemplateResult((SendAddTemplateModel) response, headers, params);
+    }
+
+    @Override
+    public void onFailure(RequestError e, RequestParams params) {
+        // A network failure still finishes with success, because the lesson was already created
+        // before this request.
+        activity.progressDialog.dismiss();
+        activity.finishWithSuccess();
+    }
+
+    public void handleAddTemplateResult(SendAddTemplateModel response, Map headers, RequestParams params) {
+        activity.progressDialog.dismiss();
+        // Unlike a network failure, a rejected code keeps the screen open and shows the server
+        // message.
+        if (!ApiResultHandler.handleResponseCode(activity.context, response.code)) {
+            ToastUtils.showToast(activity.context, response.msg);
+        } else {
+            activity.finishWithSuccess();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dralania.qianqian.activity;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,73 @@
+package com.dralania.qianqian.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.RequestParams;
+import com.baijiahulian.http.ResponseListener;
+import com.baijiahulian.cache.CacheItem;
+import com.dralania.qianqian.api.ApiResultHandler;
+import com.dralania.qianqian.model2.ClassQrcodeModel;
+import com.dralania.qianqian.util.ToastUtils;
+
+import java.util.Map;
+
+/**
+ * Fetches the class share links. The view is the button whose tap started the request, and it
+ * picks the follow-up action.
+ */
+class SearchQrcodeCallback
+    implements ResponseListener
+{
+
+    final SearchStudentActivity activity;
+    final Dialog dialog;
+    final View view;
+
+    SearchQrcodeCallback(SearchStudentActivity searchstudentactivity, Dialog dialog, View view)
+    {
+        activity = searchstudentactivity;
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(CacheItem cacheitem, Map map, RequestParams requestparams)
+    {
+        onQrcodeSuccess((ClassQrcodeModel)cacheitem, map, requestparams);
+    }
+
+    @Override
+    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    {
+        dialog.dismiss();
+        ToastUtils.showToast(activity.context, 0x7f060142);
+    }
+
+    public void onQrcodeSuccess(ClassQrcodeModel classqrcodemodel, Map map, RequestParams requestparams)
+    {
+        dialog.dismiss();
+        if (!ApiResultHandler.handleResponseCode(activity.context, classqrcodemodel.code))
+        {
+            ToastUtils.showToast(activity.context, classqrcodemodel.msg);
+            return;
+        }
+        // Both links and linkReady are set before the follow-up runs, so copyInviteLink and
+        // shareToWechat can read them.
+        activity.shareLink = classqrcodemodel.data.qrCodeLink;
+        activity.shareUrl = classqrcodemodel.data.shareLink;
+        activity.linkReady = true;
+        if (view.getId() == activity.inviteSmsButton.getId())
+        {
+            activity.copyInviteLink();
+            return;
+        }
+        // A view that is neither invite button only stores the links, with no further action.
+        if (view.getId() == activity.inviteWechatButton.getId())
+        {
+            activity.shareToWechat();
+            return;
+        }
+    }
+}

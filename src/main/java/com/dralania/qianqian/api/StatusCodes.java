@@ -1,0 +1,10 @@
+package com.dralania.qianqian.api;
+
+/**
+ * Integer codes 0, 1 and 2. The fields are static but not final.
+ */
+public class StatusCodes {
+    public static int VALUE_0 = 0;
+    public static int VALUE_1 = 1;
+    public static int VALUE_2 = 2;
+}

@@ -1,0 +1,5 @@
+package com.dralania.qianqian.model2;
+
+public class AddLessonModel$Data {
+    public int id;
+}

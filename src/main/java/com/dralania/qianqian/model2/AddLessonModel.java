@@ -1,0 +1,5 @@
+package com.dralania.qianqian.model2;
+
+public class AddLessonModel extends BaseModel {
+    public AddLessonModel$Data data;
+}

@@ -1,0 +1,6 @@
+package com.dralania.qianqian.model2;
+
+public class GetInfoModel$Data {
+    public String name;
+    public String imgUrl;
+}

@@ -1,0 +1,5 @@
+package com.dralania.qianqian.model2;
+
+public class GetInfoModel extends BaseModel {
+    public GetInfoModel$Data data;
+}

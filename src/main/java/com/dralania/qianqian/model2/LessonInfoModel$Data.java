@@ -1,0 +1,16 @@
+package com.dralania.qianqian.model2;
+
+/**
+ *  课次详情，包括签到详情
+ *
+ */
+public class LessonInfoModel$Data {
+    public int lessonId;
+    public int lessonNo;
+    public long startTime;
+    public long endTime;
+    public int studentNum;
+    public int noticeTimes;
+    public int signinNum;
+    public int state;
+}

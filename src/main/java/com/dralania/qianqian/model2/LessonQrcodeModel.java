@@ -1,0 +1,5 @@
+package com.dralania.qianqian.model2;
+
+public class LessonQrcodeModel extends BaseModel {
+    public LessonQrcodeModel$Data data;
+}

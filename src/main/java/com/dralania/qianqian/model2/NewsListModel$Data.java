@@ -1,0 +1,10 @@
+package com.dralania.qianqian.model2;
+
+public class NewsListModel$Data {
+    public int id;
+    public String text;
+    public String link;
+    public int uv;
+    public String publishTime;
+    public String imgs;
+}

@@ -1,0 +1,5 @@
+package com.dralania.qianqian.model2;
+
+public class QueryListTemplateModel extends BaseModel{
+	public QueryListTemplateModel$Data data;
+}

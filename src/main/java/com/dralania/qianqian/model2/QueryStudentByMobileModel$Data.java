@@ -1,0 +1,6 @@
+package com.dralania.qianqian.model2;
+
+public class QueryStudentByMobileModel$Data {
+	public String prefix;
+	public QueryStudentByMobileModel$Student[] students;
+}

@@ -1,0 +1,4 @@
+package com.dralania.qianqian.model2;
+
+public class RevokeQuitClassModel extends BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.dralania.qianqian.model2;
+
+public class SetStudentHeadImgModel extends BaseModel {
+}

@@ -1,0 +1,6 @@
+package com.dralania.qianqian.model2;
+
+public class SigninDayLessonModel$Data {
+    public SigninDayLessonModel$Lesson lessons[];
+    public int latest;
+}

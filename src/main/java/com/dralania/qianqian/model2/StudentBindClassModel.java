@@ -1,0 +1,13 @@
+package com.dralania.qianqian.model2;
+
+/**
+ * Declares no fields beyond those inherited from BaseModel.
+ */
+public class StudentBindClassModel extends BaseModel
+{
+
+    public StudentBindClassModel()
+    { 
+    }
+    
+}

@@ -1,0 +1,14 @@
+package com.dralania.qianqian.model2;
+
+/**
+ * Response whose data carries an array of mobile numbers.
+ */
+public class StudentMobileModel extends BaseModel
+{
+
+    public StudentMobileModel$Data data;
+
+    public StudentMobileModel()
+    {
+    }
+}

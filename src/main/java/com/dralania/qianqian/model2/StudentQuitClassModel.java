@@ -1,0 +1,11 @@
+package com.dralania.qianqian.model2;
+
+/**
+ * Declares no fields beyond those inherited from BaseModel.
+ */
+public class StudentQuitClassModel extends BaseModel
+{
+    public StudentQuitClassModel()
+    {
+    }
+}

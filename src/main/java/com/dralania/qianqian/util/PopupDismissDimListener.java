@@ -1,0 +1,18 @@
+package com.dralania.qianqian.util;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+final class PopupDismissDimListener implements PopupWindow.OnDismissListener {
+
+    final Activity activity;
+
+    PopupDismissDimListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        PopupUtils.setWindowAlpha(activity, 1.0F);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralania.qianqian.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}
