@@ -172,6 +172,18 @@ public class HttpManager {
         return new RequestHandle(call);
     }
     
+    public RequestHandle send(RequestParams params, ResponseListener listener, Class type) {
+        return request(params, listener, type);
+    }
+
+    public RequestHandle addRequest(RequestParams params, ResponseListener listener, Class type) {
+        return request(params, listener, type);
+    }
+
+    public RequestHandle send(RequestParams params, ResponseListener listener, File file) {
+        return download(params, listener, file);
+    }
+
     /**
      * set timeout
      *

@@ -41,6 +41,19 @@ public class PreferenceStore {
        return prefs.edit().putBoolean(key, value).commit();
     }
 
+    public boolean putString2(String key, String value) {
+        return putString(key, value);
+    }
 
+    public boolean putBoolean2(String key, boolean value) {
+        return putBoolean(key, value);
+    }
 
+    public boolean saveBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public boolean remove2(String key) {
+        return remove(key);
+    }
 }

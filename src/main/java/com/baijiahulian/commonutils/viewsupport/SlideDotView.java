@@ -13,8 +13,8 @@ import com.baijiahulian.commonutils.DrawableIds;
  * 滑动页面时，下面使用点
  */
 public class SlideDotView extends LinearLayout {
-	private int unselectedDrawable = DrawableIds.dot_select;
-	private int selectedDrawable = DrawableIds.dot_unselect;
+	private int unselectedDrawable = DrawableIds.dot_unselect;
+	private int selectedDrawable = DrawableIds.dot_select;
 	private int dotCount = 0;
 	private int maxTotalPoint = Integer.MAX_VALUE;
 	private int selectedIndex = 0;

@@ -94,7 +94,7 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
      * 将返回的联系人引入到列表中显示
      * @param list 联系人列表
      */
-    private void showContacts(List list) {
+    void showContacts(List list) {
         try {
             // sectionIndexer is never assigned in this class, so it must be set before this runs.
             // Any exception is printed and swallowed, which leaves the list without an adapter.

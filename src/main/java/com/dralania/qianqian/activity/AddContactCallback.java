@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -45,7 +45,7 @@ class AddContactCallback implements ResponseListener<AddStudentModel> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
         activity.progressDialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.net_err_msg);
     }

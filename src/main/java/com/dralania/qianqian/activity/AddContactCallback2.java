@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baijiahulian.cache.CacheItem;
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
@@ -37,7 +37,7 @@ class AddContactCallback2 implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         this.activity.progressDialog.dismiss();
         ToastUtils.showToast(this.activity.context, 2131099834);
     }

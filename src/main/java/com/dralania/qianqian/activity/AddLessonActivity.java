@@ -246,11 +246,11 @@ public class AddLessonActivity extends BaseActivity implements CompoundButton.On
             // applies to the time pickers below.
             dateCalendar = ((dateCalendar == null) ? Calendar.getInstance() : dateCalendar);
             DialogFactory.createDatePicker(context,
-                    dateCalendar, new DateSetCallback(this)).show();
+                    dateCalendar, new AddLessonDateSetListener(this)).show();
         } else if (v.getId() == startTimeView.getId()) {
             startTimeCalendar = ((startTimeCalendar == null) ? Calendar.getInstance() : startTimeCalendar);
             DialogFactory.createTimePicker(context,
-                    startTimeCalendar, new StartTimeSetCallback(this)).show();
+                    startTimeCalendar, new AddLessonStartTimeListener(this)).show();
         } else if (v.getId() == endTimeView.getId()) {
             endTimeCalendar = ((endTimeCalendar == null) ? Calendar.getInstance() : endTimeCalendar);
             // When a start time exists, the end picker opens at that start time, replacing the
@@ -260,7 +260,7 @@ public class AddLessonActivity extends BaseActivity implements CompoundButton.On
                 endTimeCalendar.set(Calendar.MINUTE, startTimeCalendar.get(Calendar.MINUTE));
             }
             DialogFactory.createTimePicker(context,
-                    endTimeCalendar, new EndTimeSetCallback(this)).show();
+                    endTimeCalendar, new AddLessonEndTimeListener(this)).show();
         } else if (v.getId() == repeatTypeView.getId()) {
             DialogFactory.showTextDialogWithCallback(context, this);
         } else if(v.getId()  == templateLayout.getId()) {
@@ -359,7 +359,7 @@ public class AddLessonActivity extends BaseActivity implements CompoundButton.On
     final void saveTemplate(int lessonId) {
         // Sends the chosen templateId for the new lesson, which is 0 if none was picked.
         TemplateApi.sendAddTemplate(templateId,lessonId,
-                new SaveTemplateCallback(this));
+                new AddLessonTemplateCallback(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -28,7 +28,7 @@ class AddLessonCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(RequestError e, RequestParams params) {
+    public void onFailure(ResponseError e, RequestParams params) {
         activity.progressDialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.network_exception);
     }

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -26,7 +26,7 @@ class AddLessonTemplateCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(RequestError e, RequestParams params) {
+    public void onFailure(ResponseError e, RequestParams params) {
         // A network failure still finishes with success, because the lesson was already created
         // before this request.
         activity.progressDialog.dismiss();

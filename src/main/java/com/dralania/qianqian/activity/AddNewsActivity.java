@@ -103,7 +103,7 @@ public class AddNewsActivity extends BaseActivity {
      * 将选择的照片显示在界面上
      * @param images 图片路径
      */
-    private void setImages(ArrayList images) {
+    void setImages(ArrayList images) {
         // The list is copied in place because the adapter holds this same list. Passing imagePaths
         // itself would leave it empty, since it is cleared before the copy; onCreate does this
         // only while the list is empty.
@@ -112,7 +112,7 @@ public class AddNewsActivity extends BaseActivity {
             imagePaths.add(images.get(i));
         }
 
-        imageAdapter.setData(imagePaths);
+        imageAdapter.setItems(imagePaths);
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -163,8 +163,8 @@ public class AddNewsActivity extends BaseActivity {
      */
     final void pickImage() {
         MessageDialog dialog = DialogFactory.createSelectDialog(context);
-        dialog.setCancelListener(new PickerCancelListener(this, dialog));
-        dialog.setConfirmListener(new PickerConfirmListener(this, dialog));
+        dialog.setCancelListener(new DismissAndLoadClassInfoListener(this, dialog));
+        dialog.setConfirmListener(new BindOrgClickListener(this, dialog));
         dialog.show();
     }
 
@@ -173,7 +173,7 @@ public class AddNewsActivity extends BaseActivity {
      */
     final void takePhoto() {
         MessageDialog dialog = DialogFactory.createCancelableDialog(context);
-        dialog.setConfirmListener(new DialogConfirmListener(this, dialog));
+        dialog.setConfirmListener(new DismissAndLoadClassInfoListener2(this, dialog));
         dialog.show();
     }
 
@@ -202,7 +202,7 @@ public class AddNewsActivity extends BaseActivity {
     public void loadClassInfo() {
         Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.loading);
         dialog.show();
-        ClassApi.getStudentList(classId, new NewsStudentListCallback(this, dialog));
+        ClassApi.getStudentList(classId, new AddNewsStudentListCallback(this, dialog));
     }
 
     /**

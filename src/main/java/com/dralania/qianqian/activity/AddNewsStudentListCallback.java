@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -32,7 +32,7 @@ class AddNewsStudentListCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(RequestError e, RequestParams params) {
+    public void onFailure(ResponseError e, RequestParams params) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.network_exception_of_init2);
     }

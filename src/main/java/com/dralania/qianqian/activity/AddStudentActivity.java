@@ -49,7 +49,7 @@ public class AddStudentActivity extends BaseActivity
      * Sends the bind request with the class, course and lesson ids read in onCreate. The course
      * and lesson ids are -1 when the intent carried none.
      */
-    private void loadStudents(int studentId) {
+    void loadStudents(int studentId) {
         StudentApi.bindStudentToClass(classId, studentId, courseId, lessonId, new BindClassCallback(this));
     }
 

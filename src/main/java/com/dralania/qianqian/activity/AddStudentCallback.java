@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -23,7 +23,7 @@ class AddStudentCallback implements ResponseListener<AddStudentModel> {
     }
 
     @Override
-    public void onFailure(HttpError errorData, RequestParams requestParams) {
+    public void onFailure(ResponseError errorData, RequestParams requestParams) {
         activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.add_student_failed);
     }

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -25,7 +25,7 @@ class BindClassCallback implements ResponseListener<StudentBindClassModel> {
     }
 
     @Override
-    public void onFailure(HttpError errorData, RequestParams requestParams) {
+    public void onFailure(ResponseError errorData, RequestParams requestParams) {
         activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.add_student_failed);
     }

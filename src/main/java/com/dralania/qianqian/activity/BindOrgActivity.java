@@ -32,7 +32,7 @@ public class BindOrgActivity extends BaseActivity {
      * Exactly one of the two panels is visible at a time. The right menu button shows only in the
      * bound state.
      */
-    private void setBound(boolean bound) {
+    void setBound(boolean bound) {
         if (bound) {
             rightButton.setVisibility(View.VISIBLE);
             boundView.setVisibility(View.VISIBLE);

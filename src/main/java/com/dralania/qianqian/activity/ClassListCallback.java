@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -27,7 +27,7 @@ class ClassListCallback implements ResponseListener<ClassListModel> {
     }
 
     @Override
-    public void onFailure(HttpError errorData, RequestParams requestParams) {
+    public void onFailure(ResponseError errorData, RequestParams requestParams) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.load_failed);
     }

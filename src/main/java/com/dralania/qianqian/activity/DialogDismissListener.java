@@ -3,18 +3,16 @@ package com.dralania.qianqian.activity;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnDismissListener {
-    final DialogShowListener owner;
+    final PhotoItemClickListener owner;
 
-    DialogDismissListener(DialogShowListener owner) {
+    DialogDismissListener(PhotoItemClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
 
-        // Releases the activity's resource when this dialog closes, then drops the reference to
-        // it.
-        owner.parent.activity.resource.release();
-        owner.parent.activity.resource = null;
+        // Drops the sheet when it closes, so the next tap builds one tagged with its own photo.
+        owner.adapter.activity.photoPicker = null;
     }
 }

@@ -268,7 +268,7 @@ public class EditLessonActivity extends BaseActivity implements
         // now, so a lesson starting this minute or earlier counts as started.
         if (date != null && startTime != null) {
             String dateTime = DateUtils.joinWithSpace(date, startTime);
-            Date date1 = DateUtils.parse(dateTime, "yyyy-MM-dd HH:mm");
+            Date date1 = DateUtils.parseWithPattern(dateTime, "yyyy-MM-dd HH:mm");
             if (date1.getTime() > new Date().getTime()) {
                 enableRepeat = true;
             } else {

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
 
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new GuidePagerAdapter(this));
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 
         startButton.setOnClickListener(this);
     }

@@ -38,9 +38,9 @@ public class ImportClassActivity extends BaseActivity {
         rightButton.setText(R.string.label_class_create);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListDividerDecoration(context, 1, false));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1, false));
         adapter = new ImportClassAdapter(this);
         recyclerView.setAdapter(adapter);
 

@@ -101,7 +101,7 @@ public class LessonInfoActivity extends BaseActivity {
 
         GridLayoutManager layoutManager = new GridLayoutManager(
                 context, 4);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         loadLessonInfo();

@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -37,7 +37,7 @@ class LessonInfoLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.contact_load_failed);
     }

@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.view.View;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
@@ -37,7 +37,7 @@ class LessonSigninCallback implements ResponseListener<LessonSigninModel> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -27,7 +27,7 @@ class LessonSigninLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
 
     }
 

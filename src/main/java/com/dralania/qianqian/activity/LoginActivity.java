@@ -10,9 +10,10 @@ import android.widget.EditText;
 import com.dralania.qianqian.App;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.LoginApi;
+import com.dralania.qianqian.bean.BadgeBean;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
-import com.dralania.qianqian.util.SessionUtils;
+import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
 import com.dralania.qianqian.util.Validator;
 import com.dralania.qianqian.view.ClearEditText;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseActivity {
             // The flag is cleared before the guide starts, so the guide shows once per install.
             // Closing the guide returns here.
             App.getInstance().setFirstInstall(false);
-            SessionUtils.clearSession(context);
+            EventBusHelper.post(new BadgeBean());
             IntentExtras.startActivity(context, GuideActivity.class);
         }
         phoneEdit = (ClearEditText) findViewById(R.id.phone_edit);

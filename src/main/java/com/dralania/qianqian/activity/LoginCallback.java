@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -63,7 +63,7 @@ class LoginCallback implements ResponseListener<LoginModel> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.msg_login_failed);
     }

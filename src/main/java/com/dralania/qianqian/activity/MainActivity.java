@@ -23,9 +23,9 @@ import com.dralania.qianqian.bean.CountBean;
 import com.dralania.qianqian.bean.NoticeBean;
 import com.dralania.qianqian.model2.LessonSigninModel;
 import com.dralania.qianqian.model2.SigninDayLessonModel;
-import com.dralania.qianqian.util.ActivityUtils;
+import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.DateUtils;
-import com.dralania.qianqian.util.DialogUtils;
+import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.StringUtils;
 import com.dralania.qianqian.view.InvalidPositionGridView;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	/**
 	 * The handle is kept so that a new lesson selection or onStop can cancel this request.
 	 */
-	private void loadSigninList(int id) {
+	void loadSigninList(int id) {
 		requestHandle = LessonApi.getLessonSignin(id, new LessonSigninCallback(this));
 	}
 	
@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		
 		ButtonItem[] items = { new ButtonItem("快速签到", R.color.app_blue), new ButtonItem("手写签到", R.color.app_blue),
 				new ButtonItem("查看详情", R.color.app_blue) };
-		int[] ids = { R.id.sign_quick, R.id.sign_handwrite, R.id.sign_detail };
+		int[] ids = { R.id.actionsheet_signin_quickly, R.id.actionsheet_signin_byself, R.id.actionsheet_signin_detail };
 		
-		actionSheet = DialogUtils.createActionSheet(this,
+		actionSheet = DialogFactory.createChoiceDialogWithData(this,
 				new SignActionClickListener(this, position, title), items,
 				ids, (Object[]) null, "");
 		
@@ -209,11 +209,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		} else if (v.getId() == menuToggleText.getId()) {
 			slidingMenu.toggle();
 		} else if (v.getId() == classListText.getId()) {
-			ActivityUtils.startActivity(context, ClassListActivity.class);
+			IntentExtras.startActivity(context, ClassListActivity.class);
 		} else if (v.getId() == settingText.getId()) {
-			ActivityUtils.startActivity(context, SettingActivity.class);
+			IntentExtras.startActivity(context, SettingActivity.class);
 		} else if (v.getId() == classListButton.getId()) {
-			ActivityUtils.startActivity(context, ClassListActivity.class);
+			IntentExtras.startActivity(context, ClassListActivity.class);
 		} else if (v.getId() == batchSignButton.getId()) {
 			// Batch sign-in needs a chosen lesson and a loaded sign-in list. Otherwise the click
 			// is ignored.
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 				Bundle bundle = new Bundle();
 				bundle.putInt(ApiUrls.EXTRA_LESSON_ID, selectedLessonId);
 				bundle.putSerializable(ApiUrls.EXTRA_SIGN_STUDENT, signinModel);
-				ActivityUtils.startActivity(context, SignBatchActivity.class, bundle);
+				IntentExtras.startActivityWithExtras(context, SignBatchActivity.class, bundle);
 			}
 		}
 	}

@@ -14,8 +14,8 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.NewsApi;
 import com.dralania.qianqian.bean.SearchBean;
-import com.dralania.qianqian.util.ActivityUtils;
-import com.dralania.qianqian.util.DialogUtils;
+import com.dralania.qianqian.util.IntentExtras;
+import com.dralania.qianqian.util.DialogFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -53,8 +53,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	 * id -1 loads from the top. Every call shows a new loading dialog and passes the same id to
 	 * the callback.
 	 */
-	private void loadNews(int id) {
-		progressDialog = DialogUtils.createLoadingDialog(context, R.string.loading_data);
+	void loadNews(int id) {
+		progressDialog = DialogFactory.createLoadingDialog(context, R.string.loading_data);
 		progressDialog.show();
 		NewsApi.getNewsList(typeId, id, pageSize, new NewsListCallback(this, id));
 	}
@@ -62,7 +62,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	/**
 	 * Hiding uses INVISIBLE, so emptyLayout still takes its space in the layout.
 	 */
-	private void setLoadingVisible(final boolean bool) {
+	void setLoadingVisible(final boolean bool) {
 		if (bool) {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -105,7 +105,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 		if (v.getId() == addButton.getId()) {
 			Bundle bundle = new Bundle();
 			bundle.putInt(ApiUrls.EXTRA_CLASS_ID, typeId);
-			ActivityUtils.startActivity(context, AddNewsActivity.class, bundle);
+			IntentExtras.startActivityWithExtras(context, AddNewsActivity.class, bundle);
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Defaults to 0 when no class id is found.
-		typeId = ActivityUtils.getIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, 0);
+		typeId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, 0);
 		
 		setTitle(getString(R.string.title_news_list));
 		

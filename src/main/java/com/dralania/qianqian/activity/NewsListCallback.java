@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.view.View;
 
 import com.baijiahulian.cache.CacheItem;
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
@@ -31,7 +31,7 @@ class NewsListCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         // A failed request leaves newsItems and lastNewsId untouched. Only the refresh spinner is
         // stopped.
         ToastUtils.showToast(this.activity.context, 2131099970);
@@ -86,7 +86,7 @@ class NewsListCallback implements ResponseListener {
                 activity.progressDialog.dismiss();
             }
             // Runs on every accepted response, empty or not.
-            activity.setLoading(false);
+            activity.setLoadingVisible(false);
             activity.refreshLayout.setRefreshing(false);
         }
     }

@@ -18,15 +18,15 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        int firstPos = activity.layoutManager.p();
-        int lastPos = activity.layoutManager.x();
+        int firstPos = activity.layoutManager.getChildCount();
+        int lastPos = activity.layoutManager.getItemCount();
 
         // State 0 is RecyclerView's idle state. The load fires only once scrolling stops, with
         // firstPos above 0, firstPos and lastPos different, and pageNumber at least lastPos - 1.
         if (firstPos > 0 && firstPos != lastPos && newState == 0 && activity.pageNumber >= lastPos - 1) {
             // The loading flag is set before the request starts.
-            activity.setLoadingMore(true);
-            activity.loadNewsList(activity.lastNewsId);
+            activity.setLoadingVisible(true);
+            activity.loadNews(activity.lastNewsId);
         }
     }
 
@@ -35,6 +35,6 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         // Refreshed on every scroll so the idle check above uses the latest value.
-        activity.pageNumber = activity.layoutManager.k();
+        activity.pageNumber = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -18,8 +18,8 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.OrgApi;
 import com.dralania.qianqian.listener.IntCallback;
-import com.dralania.qianqian.util.ActivityUtils;
-import com.dralania.qianqian.util.DialogUtils;
+import com.dralania.qianqian.util.IntentExtras;
+import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.StringUtils;
 import com.dralania.qianqian.util.ToastUtils;
 import com.dralania.qianqian.view.ClearEditText;
@@ -72,7 +72,7 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 			case 9999:
 				// Requires a non-null intent carrying a CropItem under "KEY_CROP_ITEM".
 				CropItem cropItem = (CropItem) intent.getSerializableExtra("KEY_CROP_ITEM");
-				Dialog progressDialog = DialogUtils.createLoadingDialog(context, R.string.loading_upload_file);
+				Dialog progressDialog = DialogFactory.createLoadingDialog(context, R.string.loading_upload_file);
 				progressDialog.show();
 				OrgApi
 						.uploadFile(new File(cropItem.outputPath), new UploadImageCallback(this, progressDialog, cropItem));
@@ -85,7 +85,7 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == avatarContainer.getId()) {
-			DialogUtils.showDialogWithCallback(context, this);
+			DialogFactory.showDialogWithCallback(context, this);
 		} else if (v.getId() == saveButton.getId()) {
 			String name = nameInput.getText().toString();
 			// Names that are blank after trimming are rejected with a toast. The untrimmed text is
@@ -93,7 +93,7 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 			if (StringUtils.isEmpty(name.trim())) {
 				ToastUtils.showToast(context, R.string.tip_org_info_name);
 			} else {
-				Dialog progressDialog = DialogUtils.createLoadingDialog(context, R.string.loading_save_progress);
+				Dialog progressDialog = DialogFactory.createLoadingDialog(context, R.string.loading_save_progress);
 				progressDialog.show();
 				OrgApi.addInfo(orgId, name, new SaveOrgInfoCallback(this, progressDialog, name));
 			}
@@ -105,8 +105,8 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 		super.onCreate(savedInstanceState);
 		// Name and url come through saved state or extras and are written back in
 		// onSaveInstanceState under the same keys.
-		orgName = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_ORG_NAME);
-		avatarUrl = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_ORG_URL);
+		orgName = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_ORG_NAME);
+		avatarUrl = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_ORG_URL);
 		
 		setTitle(getString(R.string.title_org_info));
 		hideBackButton();

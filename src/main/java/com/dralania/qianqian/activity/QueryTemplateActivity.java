@@ -13,8 +13,8 @@ import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.TemplateApi;
 import com.dralania.qianqian.api.TypeCodes;
 import com.dralania.qianqian.model2.Template;
-import com.dralania.qianqian.util.ActivityUtils;
-import com.dralania.qianqian.util.DialogUtils;
+import com.dralania.qianqian.util.IntentExtras;
+import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.ListDividerDecoration;
 
 /**
@@ -44,7 +44,7 @@ public class QueryTemplateActivity extends BaseActivity {
 	 * Sends the chosen template type with orgId. The callback receives the dialog it must dismiss.
 	 */
 	private void fetchTemplateByType(int type) {
-		Dialog dialog = DialogUtils.createLoadingDialog(context, R.string.loading_send_template);
+		Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.loading_send_template);
 		dialog.show();
 		TemplateApi.sendAddTemplate(type, orgId, new SendAddTemplateCallback(this, dialog));
 	}
@@ -53,7 +53,7 @@ public class QueryTemplateActivity extends BaseActivity {
 	 * QUERY_ADD mode queries by classId and the date range.
 	 */
 	private void loadTemplates() {
-		Dialog dialog = DialogUtils.createLoadingDialog(context, R.string.loading_data);
+		Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.loading_data);
 		dialog.show();
 		TemplateApi.queryAddTemplate(classId, startDate, endDate, new QueryAddTemplateCallback(this,
 				dialog));
@@ -63,7 +63,7 @@ public class QueryTemplateActivity extends BaseActivity {
 	 * QUERY_EDIT mode queries by orgId, title, description and the date range.
 	 */
 	private void loadFilteredTemplates() {
-		Dialog dialog = DialogUtils.createLoadingDialog(context, R.string.loading_data);
+		Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.loading_data);
 		dialog.show();
 		TemplateApi.queryEditTemplate(orgId, title, description, startDate, endDate,
 				new QueryEditTemplateCallback(this, dialog));
@@ -73,7 +73,7 @@ public class QueryTemplateActivity extends BaseActivity {
 	 * QUERY_LIST mode queries by orgId only.
 	 */
 	private void loadSingleTemplate() {
-		Dialog dialog = DialogUtils.createLoadingDialog(context, R.string.loading_data);
+		Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.loading_data);
 		dialog.show();
 		TemplateApi.queryListTemplate(orgId, new QueryListTemplateCallback(this, dialog));
 	}
@@ -110,14 +110,14 @@ public class QueryTemplateActivity extends BaseActivity {
 		// Int values default to -1. orgId is read from EXTRA_LESSON_ID, and title and description
 		// from EXTRA_LESSON_OLD_START and EXTRA_LESSON_OLD_END. onSaveInstanceState writes the
 		// same keys, so the two methods must change together.
-		queryType = ActivityUtils.getIntExtra(context, savedInstanceState, ApiUrls.EXTRA_TEMPLATE_TYPE, -1);
-		subType = ActivityUtils.getIntExtra(context, savedInstanceState, ApiUrls.EXTRA_TEMPLATE_ID, -1);
-		classId = ActivityUtils.getIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, -1);
-		orgId = ActivityUtils.getIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
-		startDate = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_START);
-		endDate = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_END);
-		title = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_OLD_START);
-		description = ActivityUtils.getStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_OLD_END);
+		queryType = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_TEMPLATE_TYPE, -1);
+		subType = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_TEMPLATE_ID, -1);
+		classId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, -1);
+		orgId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
+		startDate = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_START);
+		endDate = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_END);
+		title = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_OLD_START);
+		description = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_OLD_END);
 		
 		emptyHintText = (TextView) findViewById(R.id.tv_empty);
 		

@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -36,7 +36,7 @@ class QuitClassCallback implements ResponseListener
     }
 
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, 0x7f0600e3);

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds one lesson row: its time label and the check mark that is shown only for the selected
  * lesson.
  */
-class QuitClassViewHolder extends android.support.v7.widget.dv
+class QuitClassViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
 {
 
     final QuitClassActivity activity;

@@ -14,7 +14,7 @@ import java.util.Date;
  * Single-choice lesson list. The activity's checkedItems holds one boolean per position, and the
  * click handler keeps one of them set.
  */
-class QuitLessonAdapter extends android.support.v7.widget.cv
+class QuitLessonAdapter extends android.support.v7.widget.RecyclerView.Adapter
     implements android.view.View.OnClickListener
 {
 
@@ -38,13 +38,13 @@ class QuitLessonAdapter extends android.support.v7.widget.cv
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return lessons.length;
     }
 
     @Override
-    public void a(android.support.v7.widget.dv holder, int i)
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int i)
     {
         a((QuitClassViewHolder)holder, i);
     }
@@ -68,7 +68,7 @@ class QuitLessonAdapter extends android.support.v7.widget.cv
         }
         quitclassviewholder.checkView.setVisibility(visibility);
         // The position stored as the tag is read back by onClick.
-        quitclassviewholder.a.setTag(Integer.valueOf(i));
+        quitclassviewholder.itemView.setTag(Integer.valueOf(i));
     }
 
     /**
@@ -83,16 +83,16 @@ class QuitLessonAdapter extends android.support.v7.widget.cv
             activity.checkedItems.put(i, i == 0);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public android.support.v7.widget.dv a(ViewGroup viewgroup, int i)
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
-        return createViewHolder(viewgroup, i);
+        return newHolder(viewgroup, i);
     }
 
-    public QuitClassViewHolder createViewHolder(ViewGroup viewgroup, int i)
+    public QuitClassViewHolder newHolder(ViewGroup viewgroup, int i)
     {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f040072, viewgroup, false);
         view.setOnClickListener(this);
@@ -112,7 +112,7 @@ class QuitLessonAdapter extends android.support.v7.widget.cv
             int j = activity.checkedItems.indexOfValue(true);
             activity.checkedItems.put(j, false);
             activity.checkedItems.put(i, true);
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

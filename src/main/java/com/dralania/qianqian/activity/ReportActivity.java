@@ -60,7 +60,7 @@ public class ReportActivity extends BaseActivity {
 			shareDialog = DialogFactory.createBottomSheet(context, this);
 			shareDialog.show();
 		}
-		else if (v.getId() == R.id.ok_email) {
+		else if (v.getId() == R.id.tv_first_action) {
 			// shareDialog is assigned when the right button opens the sheet. These branches
 			// dereference it.
 			shareDialog.dismiss();
@@ -71,7 +71,7 @@ public class ReportActivity extends BaseActivity {
 			args.putString(ApiUrls.EXTRA_CLASS_NAME, buildSubject());
 			IntentExtras.startActivityWithExtras(context, ReportMailActivity.class, args);
 		}
-		else if (v.getId() == R.id.ok_sms) {
+		else if (v.getId() == R.id.tv_second_action) {
 			shareDialog.dismiss();
 
 			Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.loading_download_excel);

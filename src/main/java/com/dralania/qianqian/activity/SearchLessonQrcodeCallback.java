@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -39,7 +39,7 @@ class SearchLessonQrcodeCallback
     }
 
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, 0x7f060142);

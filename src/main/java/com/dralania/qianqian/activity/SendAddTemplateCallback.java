@@ -3,7 +3,7 @@ package com.dralania.qianqian.activity;
 import android.app.Dialog;
 
 import com.baijiahulian.cache.CacheItem;
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
@@ -32,7 +32,7 @@ class SendAddTemplateCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         this.dialog.dismiss();
         ToastUtils.showToast(this.activity.context, 2131099970);
     }

@@ -50,7 +50,7 @@ class SetHeadImgCallback implements ResponseListener {
             // Stored in studentRemark. The header binding and the image browser use it instead of
             // headImgUrl whenever it is not empty.
             activity.studentRemark = imageUrl;
-            activity.classAdapter.c(0);
+            activity.classAdapter.notifyItemChanged(0);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -34,7 +34,7 @@ class SetStudentNickCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.error_network);
     }

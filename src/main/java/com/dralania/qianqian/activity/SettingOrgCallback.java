@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -29,7 +29,7 @@ class SettingOrgCallback
      * Failures are ignored, and the status text stays as it was.
      */
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Multi-choice student list. The checkedItems keys are positions 0..n-1 and match the students
  * array.
  */
-class SignBatchAdapter extends android.support.v7.widget.cv
+class SignBatchAdapter extends android.support.v7.widget.RecyclerView.Adapter
     implements android.view.View.OnClickListener
 {
 
@@ -65,13 +65,13 @@ class SignBatchAdapter extends android.support.v7.widget.cv
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return students.length;
     }
 
     @Override
-    public android.support.v7.widget.dv a(ViewGroup viewgroup, int i)
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f040073, viewgroup, false);
         view.setOnClickListener(this);
@@ -79,7 +79,7 @@ class SignBatchAdapter extends android.support.v7.widget.cv
     }
 
     @Override
-    public void a(android.support.v7.widget.dv holder, int i)
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int i)
     {
         SignBatchViewHolder signbatchviewholder = (SignBatchViewHolder)holder;
         LessonSigninModel.Student student = students[i];
@@ -88,7 +88,7 @@ class SignBatchAdapter extends android.support.v7.widget.cv
         // positions.
         signbatchviewholder.checkBox.setChecked(activity.checkedItems.get(i));
         signbatchviewholder.nameView.setText(student.name);
-        holder.a.setTag(Integer.valueOf(i));
+        holder.itemView.setTag(Integer.valueOf(i));
     }
 
     public void setStudents(LessonSigninModel.Student[] newStudents)
@@ -101,7 +101,7 @@ class SignBatchAdapter extends android.support.v7.widget.cv
             activity.checkedItems.put(i, false);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -111,7 +111,7 @@ class SignBatchAdapter extends android.support.v7.widget.cv
         // Toggles only the tapped position, then lets the activity refresh its selection-dependent
         // state.
         activity.checkedItems.put(i, !activity.checkedItems.get(i));
-        c(i);
+        notifyItemChanged(i);
         activity.updateSelectionState();
     }
 

@@ -10,7 +10,7 @@ import com.dralania.qianqian.view.NoActionCheckBox;
  * Holds one student row: avatar, check box and name. They are looked up once, when the row is
  * created.
  */
-class SignBatchViewHolder extends android.support.v7.widget.dv
+class SignBatchViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
 {
 
     final SignBatchActivity activity;

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -26,7 +26,7 @@ class SignImageSaveCallback
     }
 
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         // Reaches the activity through the chain of parents, and that activity has already been
         // finished.

@@ -17,6 +17,11 @@ class SignPadListener
     }
 
     @Override
+    public void onStartSigning()
+    {
+    }
+
+    @Override
     public void onClear()
     {
         activity.saveButton.setEnabled(false);

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -28,7 +28,7 @@ class SignUploadCallback
     }
 
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         // Uses the same message id as the other steps of the chain.
         ToastUtils.showToast(parent.listener.activity.context, 0x7f060179);

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.App;
@@ -38,7 +38,7 @@ class SigninDayLessonCallback implements ResponseListener<SigninDayLessonModel> 
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
         ToastUtils.showToast(activity.context, "网络请求失败，请检查网络连接");
     }
 

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -30,13 +30,13 @@ class SigninFastCallback implements ResponseListener<SigninFastModel> {
         else {
             // The lesson is picked from the cover flow's selection when the reply arrives, not at
             // request time. This needs lessonModel loaded and the selection in range.
-            parentHandler.activity.updateLessonSignin(parentHandler.activity
+            parentHandler.activity.loadSigninList(parentHandler.activity
                     .lessonModel.data.lessons[parentHandler.activity.dateCoverFlow.getSelectedItemPosition()].lessonId);
         }
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
         ToastUtils.showToast(parentHandler.activity.context, R.string.msg_sign_failed);
     }
 }

@@ -21,9 +21,10 @@ import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
 import com.dralania.qianqian.bean.ShareBean;
 import com.dralania.qianqian.listener.IntCallback;
-import com.dralania.qianqian.model2.StudentClassModel$Classes;
-import com.dralania.qianqian.model2.StudentClassModel$Lesson;
-import com.dralania.qianqian.model2.StudentClassModel$Student;
+import com.dralania.qianqian.model2.StudentClassModel;
+import com.dralania.qianqian.model2.StudentClassModel.Classes;
+import com.dralania.qianqian.model2.StudentClassModel.Lesson;
+import com.dralania.qianqian.model2.StudentClassModel.Student;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.ListDividerDecoration;
@@ -34,10 +35,10 @@ import java.util.ArrayList;
 
 public class StudentInfoActivity extends BaseActivity implements IntCallback {
     private static final String tag = StudentInfoActivity.class.getSimpleName();
-    StudentClassModel$Student studentModel;
+    StudentClassModel.Student studentModel;
     String studentRemark;
-    StudentClassModel$Classes classModel;
-    StudentClassModel$Classes[] classModels;
+    StudentClassModel.Classes classModel;
+    StudentClassModel.Classes[] classModels;
     RecyclerView recyclerView;
     StudentInfoAdapter classAdapter;
     StudentHeaderViewHolder lessonAdapter;
@@ -83,20 +84,20 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
      * lesson whose number matches and keeps every later one in array order. With lessons 1 to 5
      * and a filter of 3, the result is 3, 4 and 5. If nothing matches, the result is empty.
      */
-    final StudentClassModel$Lesson[] getFilteredLessons() {
-        StudentClassModel$Lesson[] lessons;
+    final StudentClassModel.Lesson[] getFilteredLessons() {
+        StudentClassModel.Lesson[] lessons;
         if (lessonNoFilter == 0) {
             lessons = classModel.lessons;
         } else {
-            ArrayList<StudentClassModel$Lesson> filtered = new ArrayList<>();
+            ArrayList<StudentClassModel.Lesson> filtered = new ArrayList<>();
             boolean begin = false;
-            for (StudentClassModel$Lesson lesson : classModel.lessons) {
+            for (StudentClassModel.Lesson lesson : classModel.lessons) {
                 if (begin || lesson.lessonNo == lessonNoFilter) {
                     begin = true;
                     filtered.add(lesson);
                 }
             }
-            lessons = filtered.toArray(new StudentClassModel$Lesson[0]);
+            lessons = filtered.toArray(new StudentClassModel.Lesson[0]);
         }
         return lessons;
     }
@@ -179,9 +180,9 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
 
         recyclerView = (RecyclerView) findViewById(R.id.student_info);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new ListDividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
 
         loadSignRecords();
     }

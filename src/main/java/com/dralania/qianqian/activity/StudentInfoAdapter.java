@@ -223,7 +223,7 @@ class StudentInfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
             final MessageDialog dialog = DialogFactory.createTextDialog(activity.context,
                     mobile);
             dialog.setConfirmText(activity.getString(R.string.call));
-            dialog.setConfirmListener(new CallPhoneClickListener(this, dialog, mobile));
+            dialog.setConfirmListener(new DialPhoneClickListener(this, dialog, mobile));
             dialog.show();
         } else if (v.getId() == R.id.quit_button) {
             Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -32,7 +32,7 @@ class StudentListCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(HttpError error, RequestParams params) {
+    public void onFailure(ResponseError error, RequestParams params) {
         dialog.dismiss();
         ToastUtils.showToast(activity.context, R.string.contact_load_failed);
     }
@@ -47,7 +47,7 @@ class StudentListCallback implements ResponseListener {
             for (StudentListModel.Student student : model.data.students) {
                 activity.existingPhones.add(student.mobile);
             }
-            new LoadContactsThread(activity).start();
+            new ReadContactsThread(activity).start();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dralania.qianqian.activity;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
@@ -23,7 +23,7 @@ class StudentQueryCallback implements ResponseListener<QueryStudentByMobileModel
     }
 
     @Override
-    public void onFailure(HttpError errorData, RequestParams requestParams) {
+    public void onFailure(ResponseError errorData, RequestParams requestParams) {
     }
 
     public void handleStudentQuery(QueryStudentByMobileModel response, Map responseHeaders, RequestParams requestParams) {

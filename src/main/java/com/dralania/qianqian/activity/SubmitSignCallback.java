@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.baijiahulian.commonutils.image.ImageUtils;
-import com.baijiahulian.http.RequestError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
@@ -34,7 +34,7 @@ class SubmitSignCallback
     }
 
     @Override
-    public void onFailure(RequestError requesterror, RequestParams requestparams)
+    public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         ToastUtils.showToast(listener.activity.context, 0x7f060179);
     }

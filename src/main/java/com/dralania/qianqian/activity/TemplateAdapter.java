@@ -88,10 +88,10 @@ class TemplateAdapter extends RecyclerView.Adapter implements View.OnClickListen
             } else {
                 // A templateType of 0 marks the first template. Otherwise the template with a
                 // matching type is marked. Unmarked icons use 8 (View.GONE).
-                if (this.activity.templateType == 0) {
+                if (this.activity.subType == 0) {
                     templateHolder.checkIcon.setVisibility((position == 0 ? 0 : 8));
                 } else {
-                    templateHolder.checkIcon.setVisibility((template.templateType == this.activity.templateType ? 0 : 8));
+                    templateHolder.checkIcon.setVisibility((template.templateType == this.activity.subType ? 0 : 8));
                 }
             }
             // onClick reads this position back. The footer's null tag routes to FeedbackActivity.

@@ -42,7 +42,6 @@ public class WebViewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         // Caching is off, so each load fetches from the network.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setAppCacheEnabled(false);
         // Wide viewport with overview mode scales the page to fit the screen width.
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);

@@ -113,6 +113,7 @@ public class ApiUrls {
 	 * A key string, not a URL. It follows the same rule as the EXTRA_ keys.
 	 */
 	public static String SIGN_HAND_GUIDE_KEY="signhandguide";
+	public static String KEY_SIGN_HAND_GUIDE_SHOWN=SIGN_HAND_GUIDE_KEY;
 	
 	static {
 		// Keep this block below the field declarations. Static initializers run in textual order,
@@ -133,6 +134,7 @@ public class ApiUrls {
 		}else {
 			BASE_URL = "https://test-api.service.example/";
 		}
+		BASE_URL = System.getProperty("qianqian.base.url", BASE_URL);
 		
 		// FILE_UPLOAD_URL and IMG_UPLOAD_URL point to the same "upload.do" path.
 		FILE_UPLOAD_URL = BASE_URL + "upload.do";

@@ -1,5 +1,13 @@
 package com.dralania.qianqian.model2;
 
 public class ClassQrcodeModel extends BaseModel {
-    public ClassQrcodeModel$Data data;
+    public ClassQrcodeModel.Data data;
+
+    public static class Data {
+        public String qrCodeLink;
+        public String shareLink;
+        public String title;
+        public String description;
+        public String imgUrl;
+    }
 }

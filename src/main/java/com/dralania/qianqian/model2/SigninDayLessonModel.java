@@ -7,11 +7,25 @@ import com.dralania.qianqian.App;
  */
 
 public class SigninDayLessonModel extends BaseModel {
-    public SigninDayLessonModel$Data data;
+    public SigninDayLessonModel.Data data;
 
     public static String getModelCacheKey() {
         String uid = App.getInstance().getAuthToken();
         String key = SigninDayLessonModel.class.getSimpleName() + "-" + uid;
         return key;
+    }
+
+    public static class Data {
+        public SigninDayLessonModel.Lesson lessons[];
+        public int latest;
+    }
+
+    public static class Lesson {
+        public int classId;
+        public int lessonId;
+        public int lessonNo;
+        public long startTime;
+        public long endTime;
+        public String className;
     }
 }

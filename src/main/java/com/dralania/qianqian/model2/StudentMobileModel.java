@@ -6,9 +6,17 @@ package com.dralania.qianqian.model2;
 public class StudentMobileModel extends BaseModel
 {
 
-    public StudentMobileModel$Data data;
+    public StudentMobileModel.Data data;
 
     public StudentMobileModel()
     {
+    }
+
+    public static class Data
+    {
+        /**
+         * Null until assigned, so reading its length needs a null check.
+         */
+        public String mobiles[];
     }
 }

@@ -2,7 +2,7 @@ package com.dralania.qianqian.ui;
 
 import android.app.Dialog;
 
-import com.baijiahulian.http.HttpError;
+import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
@@ -25,7 +25,7 @@ class LessonListCallback implements ResponseListener<LessonListModel> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, RequestParams requestParams) {
+    public void onFailure(ResponseError httpError, RequestParams requestParams) {
         dialog.dismiss();
         ToastUtils.showToast(fragment.activity, R.string.network_error);
     }

@@ -23,7 +23,7 @@ public class ImagePipelineHelper {
         MemoryCacheParams memoryCacheParams = new MemoryCacheParams(MemoryConfig.cacheSize, Integer.MAX_VALUE, MemoryConfig.cacheSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
         Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new MemoryCacheParamsSupplier(memoryCacheParams);
         builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
-        DiskCacheConfig cacheConfig = DiskCacheConfig.newBuilder()
+        DiskCacheConfig cacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())//设置根目录
                 .setBaseDirectoryName("imagepipeline_cache")//设置文件夹名
                 .setMaxCacheSize(40*ByteConstants.MB)//设置最大缓存

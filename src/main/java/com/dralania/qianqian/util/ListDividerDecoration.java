@@ -5,9 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dd;
-import android.support.v7.widget.dg;
-import android.support.v7.widget.ds;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -16,7 +13,7 @@ import com.dralania.qianqian.R;
 /**
  * Draws a line of dividerSize after each child, spanning the list's padded width or height.
  */
-public class ListDividerDecoration extends dd {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Paint dividerPaint;//画笔
 
@@ -77,7 +74,7 @@ public class ListDividerDecoration extends dd {
         final int childCount = includeLast ? parent.getChildCount():parent.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            dg params = (dg) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             //分割线的顶坐标在列表项的底坐标
             int top = child.getBottom() + params.bottomMargin;
             // Starts below the child's bottom margin, inside the space reserved by the offset
@@ -99,7 +96,7 @@ public class ListDividerDecoration extends dd {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final dg params = (dg) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             //分割线的左坐标在列表项的右坐标
             final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerSize;
@@ -108,7 +105,7 @@ public class ListDividerDecoration extends dd {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, ds state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1) {//纵向列表
             drawVertical(c, parent);
         } else {//横向列表
@@ -117,8 +114,8 @@ public class ListDividerDecoration extends dd {
     }
 
     @Override
-    public void a(Rect outRect, View view,
-                               RecyclerView parent, ds state) {
+    public void getItemOffsets(Rect outRect, View view,
+                               RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1) {//自动宽度，高度为分割线尺寸
             outRect.set(0, 0, 0, dividerSize);
         } else {//自动高度，宽度为分割线尺寸

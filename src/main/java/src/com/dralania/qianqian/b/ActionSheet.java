@@ -2,6 +2,7 @@ package com.dralania.qianqian.b;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -107,6 +108,22 @@ public class ActionSheet extends BaseDialog {
                 }
                 break;
         }
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    public void dismissPicker() {
+        dismiss();
+    }
+
+    public void showPicker() {
+        show();
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
     }
 
 }

@@ -25,7 +25,7 @@ public class BottomActionDialog extends Dialog {
         this.setContentView(view);
         Window win = this.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = App.getInstance().screenHeight;
+        params.width = App.getInstance().screenWidth;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
 

@@ -1,5 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class BindOrgModel$Data {
-    public OrgAccount orgAccount;
-}

@@ -1,5 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class ClassListModel$Data {
-    public ClassListModel$Classes classes[];
-}

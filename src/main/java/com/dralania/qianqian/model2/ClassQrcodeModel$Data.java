@@ -1,9 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class ClassQrcodeModel$Data {
-    public String qrCodeLink;
-    public String shareLink;
-    public String title;
-    public String description;
-    public String imgUrl;
-}

@@ -1,5 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class QueryAddTemplateModel$Data {
-	public Template[] templates;
-}

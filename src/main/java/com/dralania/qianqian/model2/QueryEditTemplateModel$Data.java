@@ -1,5 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class QueryEditTemplateModel$Data {
-	public Template[] templates;
-}

@@ -1,5 +1,0 @@
-package com.dralania.qianqian.model2;
-
-public class QueryListTemplateModel$Data {
-	public Template[] templates;
-}
