@@ -2,15 +2,38 @@ package com.dralania.qianqian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.dralania.qianqian.bean.LoginHolder;
+import com.dralania.qianqian.model2.LoginModel;
+import com.dralania.qianqian.util.EventBusHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** Starts the replacement server once (on the port of -Dqianqian.base.url) and waits for the app's replies. */
+/**
+ * Test helper: starts the replacement server once (on the port of -Dqianqian.base.url), arranges data through
+ * its api, and waits for the app's replies.
+ */
 public final class TestServer {
     private static StubServer server;
+    private static final AtomicInteger mobiles = new AtomicInteger();
 
     private TestServer() {
     }
@@ -22,6 +45,51 @@ public final class TestServer {
             server = StubServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1")));
         }
         return server;
+    }
+
+    /** A mobile no other test uses. */
+    public static String newMobile() {
+        return String.format("137%08d", (System.nanoTime() / 1000 + mobiles.incrementAndGet()) % 100000000);
+    }
+
+    /** Calls the server as the app would (POST form); returns the whole reply. */
+    public static JsonObject call(String token, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                c.setRequestProperty("QIANQIAN-TOKEN", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs a new teacher in on the server and hands the reply to the app as LoginCallback does; returns the token. */
+    public static String login(String shortName) {
+        String mobile = newMobile();
+        call(null, "login/code.do", "mobile", mobile);
+        JsonObject reply = call(null, "login.do", "mobile", mobile, "code", get().codeFor(mobile));
+        String token = reply.getAsJsonObject("data").get("authToken").getAsString();
+        if (shortName != null) {
+            call(token, "info/add.do", "shortName", shortName, "url", "");
+            reply = call(null, "login.do", "mobile", mobile, "code", get().codeFor(mobile));
+        }
+        EventBusHelper.post(new LoginHolder(new Gson().fromJson(reply, LoginModel.class)));
+        return token;
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
@@ -40,6 +108,34 @@ public final class TestServer {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The text of the app's latest toast (ToastUtils' own view), or null. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Starts, as the system would, the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Drops the subscribers that earlier tests' apps and screens left on the shared EventBus. */
+    public static void resetEventBus() {
+        try {
+            java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
