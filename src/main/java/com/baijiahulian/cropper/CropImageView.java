@@ -13,6 +13,8 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
     // No initializers: the super constructor may already call setImageBitmap.
     private Bitmap bitmap;
     private boolean noCrop;
+    private int aspectRatioX;
+    private int aspectRatioY;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +23,26 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
     public void setNeedCrop(boolean needCrop) {
         this.noCrop = !needCrop;
         findViewById(ViewIds.CropOverlayView).setVisibility(needCrop ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        this.aspectRatioX = aspectRatioX;
+        this.aspectRatioY = aspectRatioY;
+        super.setAspectRatio(aspectRatioX, aspectRatioY);
+    }
+
+    /**
+     * A fixed ratio set while the view had no image rect is squeezed to the minimum width when
+     * measuring hands the overlay the image's rect (a 1:1 crop became 40 x 240); setting the ratio
+     * again restores it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatioY > 0) {
+            super.setAspectRatio(aspectRatioX, aspectRatioY);
+        }
     }
 
     @Override

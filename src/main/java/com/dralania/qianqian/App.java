@@ -119,8 +119,7 @@ public class App extends Application {
     }
 
     /**
-     * Returns null when the file is missing or reading fails. readLine strips line ends and none
-     * are re-added, so "at a" and "at b" come back as "at aat b".
+     * Returns null when the file is missing or reading fails. Each line comes back ended by "\n".
      */
     public static String readExceptionLog() {
         String content = null;
@@ -134,7 +133,7 @@ public class App extends Application {
             StringBuffer sb = new StringBuffer();
             String line = reader.readLine();
             while (line != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
                 line = reader.readLine();
             }
             content = sb.toString();

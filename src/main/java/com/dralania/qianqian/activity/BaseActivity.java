@@ -45,6 +45,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected void logout() {
         EventBusHelper.post(new BadgeBean());
+        postFinishEvent();
         IntentExtras.startActivity(context, LoginActivity.class);
         context.finish();
     }

@@ -115,13 +115,13 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * A true flag means a newer version was found.
+	 * A true flag means an organisation was bound, a false one that it was unbound.
 	 */
 	public void onEventMainThread(FlagBean event) {
 		if (event.flag) {
-			updateStatusView.setText(R.string.string_find_new_version);
+			updateStatusView.setText(R.string.setting_bind_bind);
 		} else {
-			updateStatusView.setText(R.string.string_already_latest_version);
+			updateStatusView.setText(R.string.setting_bind_unbind);
 		}
 	}
 }

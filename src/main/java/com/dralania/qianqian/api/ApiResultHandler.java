@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dralania.qianqian.activity.LoginActivity;
 import com.dralania.qianqian.bean.BadgeBean;
+import com.dralania.qianqian.bean.BannerBean;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.IntentExtras;
 
@@ -20,6 +21,7 @@ public class ApiResultHandler {
 		} else if (code == 100005 || code == 100006 || code == 100007) {
             BadgeBean bean = new BadgeBean();
             EventBusHelper.post(bean);
+            EventBusHelper.post(new BannerBean());
             IntentExtras.startActivity(activity, LoginActivity.class);
             activity.finish();
 		}
