@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.baijiahulian.cropper.CropImageActivity;
-import com.baijiahulian.cropper.CropItem;
+import com.baijiahulian.cropper.CropPicItem;
 import com.baijiahulian.cropper.CropShapeType;
 import com.baijiahulian.cropper.ImageSourceType;
 import com.baijiahulian.imagebrowser.NetworkImageView;
@@ -71,7 +71,7 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 			switch (requestCode) {
 			case 9999:
 				// Requires a non-null intent carrying a CropItem under "KEY_CROP_ITEM".
-				CropItem cropItem = (CropItem) intent.getSerializableExtra("KEY_CROP_ITEM");
+				CropPicItem cropItem = (CropPicItem) intent.getSerializableExtra("KEY_CROP_ITEM");
 				Dialog progressDialog = DialogFactory.createLoadingDialog(context, R.string.loading_upload_file);
 				progressDialog.show();
 				OrgApi

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.baijiahulian.cropper.CropImageActivity;
-import com.baijiahulian.cropper.CropItem;
+import com.baijiahulian.cropper.CropPicItem;
 import com.baijiahulian.cropper.CropShapeType;
 import com.baijiahulian.cropper.ImageSourceType;
 import com.dralania.qianqian.R;
@@ -149,7 +149,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 9999:
-                    CropItem item = (CropItem) data.getSerializableExtra("KEY_CROP_ITEM");
+                    CropPicItem item = (CropPicItem) data.getSerializableExtra("KEY_CROP_ITEM");
                     Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.label_doing_upload);
                     dialog.show();
                     OrgApi.uploadFile(new File(item.path), new UploadCallback(this, dialog));

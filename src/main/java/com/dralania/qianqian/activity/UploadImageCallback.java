@@ -2,7 +2,7 @@ package com.dralania.qianqian.activity;
 
 import android.app.Dialog;
 
-import com.baijiahulian.cropper.CropResult;
+import com.baijiahulian.cropper.CropPicItem;
 import com.baijiahulian.cache.CacheItem;
 import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
@@ -24,10 +24,10 @@ import java.util.Map;
 class UploadImageCallback implements ResponseListener {
     final OrgInfoActivity activity;
     final Dialog dialog;
-    final CropResult cropResult;
+    final CropPicItem cropResult;
     final AddNewsActivity newsActivity;
 
-    UploadImageCallback(OrgInfoActivity activity, Dialog dialog, CropResult cropResult) {
+    UploadImageCallback(OrgInfoActivity activity, Dialog dialog, CropPicItem cropResult) {
         this.activity = activity;
         this.dialog = dialog;
         this.cropResult = cropResult;
