@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	
 	/**
 	 * Falls back to the default avatar when the cached url is empty. It also reads the cached
-	 * lesson model into lessonModel, but only sets the field and does not redraw the lesson views.
+	 * lesson model into lessonModel and shows it until the server's reply replaces it.
 	 */
 	private void refreshHeader() {
 		if (StringUtils.isEmpty(App.getInstance().getUrl())) {
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		nameText.setText(App.getInstance().getShortName());
 		lessonModel = (SigninDayLessonModel) App.getInstance().getModelCache()
 				.getModel(SigninDayLessonModel.getModelCacheKey(), SigninDayLessonModel.class);
-		
+		updateLessonView();
 	}
 	
 	/**

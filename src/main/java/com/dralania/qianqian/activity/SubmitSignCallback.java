@@ -57,7 +57,7 @@ class SubmitSignCallback
             Bitmap bitmap = listener.activity.signaturePad.getSignatureBitmap();
             // The file name uses the current time in ms, so each save gets a new name; for
             // example, 1234 gives Signature_1234.jpg.
-            listener.activity.signaturePath = (new StringBuilder()).append(listener.activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(String.format("Signature_%d.jpg", new Object[] {
+            listener.activity.signaturePath = (new StringBuilder()).append(listener.activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(String.format("/Signature_%d.jpg", new Object[] {
                 Long.valueOf(System.currentTimeMillis())
             })).toString();
             // the stored image is uploaded, then attached to the new sign-in record
