@@ -54,7 +54,6 @@ public class SignInTest {
     @After
     public void tearDown() {
         TestServer.resetEventBus();
-        resetAppBus();
     }
 
     /** EventBusHelper keeps a bus of its own, which TestServer.resetEventBus does not reach. */

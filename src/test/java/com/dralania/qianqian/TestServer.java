@@ -128,12 +128,12 @@ public final class TestServer {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Drops the subscribers that earlier tests' apps and screens left on the shared EventBus. */
+    /** Drops the subscribers that earlier tests' apps and screens left on the app's EventBus. */
     public static void resetEventBus() {
         try {
-            java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+            java.lang.reflect.Field f = EventBusHelper.class.getDeclaredField("bus");
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, EventBus.builder().build());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
