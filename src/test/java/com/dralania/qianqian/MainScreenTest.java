@@ -27,7 +27,6 @@ import com.dralania.qianqian.activity.SignDetailActivity;
 import com.dralania.qianqian.activity.WelcomeActivity;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.model2.SigninDayLessonModel;
-import com.dralania.qianqian.util.EventBusHelper;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -54,17 +53,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         TestServer.resetEventBus();
-    }
-
-    /** EventBusHelper keeps a bus of its own, which TestServer.resetEventBus does not reach. */
-    private static void resetAppBus() {
-        try {
-            java.lang.reflect.Field f = EventBusHelper.class.getDeclaredField("bus");
-            f.setAccessible(true);
-            f.set(null, de.greenrobot.event.EventBus.builder().build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int id(JsonObject reply) {

@@ -56,17 +56,6 @@ public class SignInTest {
         TestServer.resetEventBus();
     }
 
-    /** EventBusHelper keeps a bus of its own, which TestServer.resetEventBus does not reach. */
-    private static void resetAppBus() {
-        try {
-            java.lang.reflect.Field f = EventBusHelper.class.getDeclaredField("bus");
-            f.setAccessible(true);
-            f.set(null, de.greenrobot.event.EventBus.builder().build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A class "钢琴班" with today's lesson 08:00-09:00 and one student "张三". */
     private void arrange() {
         token = TestServer.login("王老师");
