@@ -645,6 +645,7 @@ public class StubServer {
             Store.Clazz c = ownClass(r, r.i("classId"));
             long start = r.time("startTime"), end = r.time("endTime");
             if (end <= start) throw new Fail(BAD_PARAM, "结束时间须晚于开始时间");
+            // moretimes counts the lessons after the first one (the app's repeat count, at least 1), not the total
             int interval = r.i("interval", 0), more = r.p.containsKey("interval") ? r.i("moretimes", 0) : 0;
             if (interval < 0 || more < 0 || (more > 0 && interval == 0)) throw new Fail(BAD_PARAM, "重复设置错误");
             int first = 0;

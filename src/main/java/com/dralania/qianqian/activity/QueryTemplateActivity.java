@@ -140,6 +140,7 @@ public class QueryTemplateActivity extends BaseActivity {
 			// Only QUERY_LIST mode labels rightButton and shows the empty hint.
 			setTitle(getString(R.string.title_edit_template));
 			rightButton.setText(R.string.choose_image_ok);
+			rightButton.setVisibility(View.VISIBLE);
 			emptyHintText.setVisibility(View.VISIBLE);
 			loadSingleTemplate();
 		}

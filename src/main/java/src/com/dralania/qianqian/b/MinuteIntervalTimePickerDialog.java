@@ -72,7 +72,7 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reports a time only after onAttachedToWindow has found the picker.
-        if (timeSetListener != null && timePicker != null) {
+        if (which == BUTTON_POSITIVE && timeSetListener != null && timePicker != null) {
             // Clearing focus commits any value still being typed into the picker.
             timePicker.clearFocus();
             timeSetListener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute() * 5); // the picker holds the minute divided by 5, so multiply it back
