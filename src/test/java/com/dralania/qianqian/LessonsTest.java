@@ -29,10 +29,8 @@ import com.dralania.qianqian.activity.LessonInfoActivity;
 import com.dralania.qianqian.activity.QueryTemplateActivity;
 import com.dralania.qianqian.activity.SearchStudentActivity;
 import com.dralania.qianqian.api.ApiUrls;
-import com.dralania.qianqian.util.EventBusHelper;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -41,7 +39,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,16 +56,8 @@ public class LessonsTest {
     private RecyclerView lessonsTab;
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestServer.resetEventBus();
-        resetAppBus();
-    }
-
-    /** The app posts on EventBusHelper's own bus, not the default one: drop this test's screens from it too. */
-    static void resetAppBus() throws ReflectiveOperationException {
-        Field bus = EventBusHelper.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        bus.set(null, EventBus.builder().build());
     }
 
     private void setUpClass(String name, String... students) {

@@ -53,9 +53,8 @@ public class ReportTest {
     private final List<Integer> lessons = new ArrayList<>();
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestServer.resetEventBus();
-        LessonsTest.resetAppBus();
     }
 
     /** A class with 张三 and 李四 and three past lessons: 张三 signed in at the first, 李四 made up the second. */
