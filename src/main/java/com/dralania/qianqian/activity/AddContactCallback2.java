@@ -10,6 +10,7 @@ import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
 import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.model.ContactItem;
 import com.dralania.qianqian.model2.StudentBindClassModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -52,6 +53,7 @@ class AddContactCallback2 implements ResponseListener {
             // Posts LessonDeletedEvent. The button is then hidden and the result text shown, so
             // the action cannot be sent twice from this row.
             EventBusHelper.post(new LessonDeletedEvent());
+            ((ContactItem) button.getTag()).checked = true;
             this.button.setVisibility(View.GONE);
             this.resultView.setVisibility(View.VISIBLE);
         }

@@ -10,6 +10,7 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ClassApi;
 import com.dralania.qianqian.bean.LessonChangedEvent;
 import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.TextBean;
 import com.dralania.qianqian.bean.TipBean;
 import com.dralania.qianqian.util.DialogFactory;
@@ -89,6 +90,13 @@ public class ClassListActivity extends BaseActivity {
     }
 
     public void onEventMainThread(TipBean tip) {
+        loadClasses();
+    }
+
+    /**
+     * A lesson deletion posts this (DelLessonCallback), and it changes the lesson counts.
+     */
+    public void onEventMainThread(StudentChangedEvent event) {
         loadClasses();
     }
 }

@@ -51,6 +51,10 @@ public class ImportClassActivity extends BaseActivity {
 
     private ImportClassInfo[] createItems() {
         ImportClassInfo[] items = new ImportClassInfo[3];
+        // Empty slots: nothing in the app supplies the classes to import.
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new ImportClassInfo();
+        }
         return items;
     }
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.dralania.qianqian.R;
 
@@ -96,7 +97,10 @@ class ImportClassAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-
+        // A class row (tagged with its position) toggles its checkbox; the footer has no tag.
+        if (view.getTag() != null) {
+            ((CheckBox) view.findViewById(R.id.select_checkbox)).toggle();
+        }
     }
 
 }

@@ -7,6 +7,6 @@ class ImportClassInfo {
 
     public String name;
     public int studentCount;
-    public String fee;
+    public String fee = "";
 
 }

@@ -123,6 +123,8 @@ class StudentInfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
             // Pads the grid to a multiple of 4 with invisible cells. For example, 6 lessons give 8
             // cells, 2 of them blank, and 8 lessons get no padding.
             int padCount = len;
+            // A rebound header (notifyItemChanged) must not keep the cells of the last bind.
+            lessonHolder.lessonGrid.removeAllViews();
             if (len % 4 != 0) {
                 padCount += (4 - len % 4);
             }
