@@ -57,18 +57,6 @@ public class ClassesTest {
     @After
     public void tearDown() {
         TestServer.resetEventBus();
-        newAppBus();
-    }
-
-    /** The app posts on EventBusHelper's own bus, not the default one: drop this test's screens from it. */
-    private static void newAppBus() {
-        try {
-            java.lang.reflect.Field f = EventBusHelper.class.getDeclaredField("bus");
-            f.setAccessible(true);
-            f.set(null, de.greenrobot.event.EventBus.builder().build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Before

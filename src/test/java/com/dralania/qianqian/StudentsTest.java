@@ -50,7 +50,6 @@ import com.dralania.qianqian.activity.SearchStudentActivity;
 import com.dralania.qianqian.activity.SignDetailActivity;
 import com.dralania.qianqian.activity.StudentInfoActivity;
 import com.dralania.qianqian.api.ApiUrls;
-import com.dralania.qianqian.util.EventBusHelper;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -86,18 +85,6 @@ public class StudentsTest {
     @After
     public void tearDown() {
         TestServer.resetEventBus();
-        newAppBus();
-    }
-
-    /** The app posts on EventBusHelper's own bus, not the default one: drop this test's screens from it. */
-    private static void newAppBus() {
-        try {
-            java.lang.reflect.Field f = EventBusHelper.class.getDeclaredField("bus");
-            f.setAccessible(true);
-            f.set(null, de.greenrobot.event.EventBus.builder().build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- arranging data on the server
