@@ -24,6 +24,8 @@ public class Store {
         public String password;
         public String shortName;
         public String avatar;
+        /** Not yet verified: news publishing is refused with 205004. */
+        public boolean unverified;
     }
 
     public static class Template {

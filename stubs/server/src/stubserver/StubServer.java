@@ -53,6 +53,7 @@ public class StubServer {
     static final int WRONG_CODE = 100004;
     static final int NOT_LOGIN = 100005;
     static final int NO_ORG = 205003;
+    static final int ORG_UNVERIFIED = 205004;
 
     /** A reply that is not the JSON envelope (pages, files, the Excel report). */
     static class Raw {
@@ -923,6 +924,7 @@ public class StubServer {
         routes.put("news/publish.do", r -> {
             Store.Clazz c = ownClass(r, r.i("classId"));
             if (org(r.t.orgId) == null) throw new Fail(NO_ORG, "请先绑定机构账号后再发布图片动态");
+            if (org(r.t.orgId).unverified) throw new Fail(ORG_UNVERIFIED, "机构尚未通过审核");
             if (r.s("text").trim().isEmpty() && r.s("imgs").trim().isEmpty()) throw new Fail(BAD_PARAM, "请填写动态内容");
             Store.News n = new Store.News();
             n.id = store.newId();

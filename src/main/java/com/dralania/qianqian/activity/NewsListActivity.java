@@ -70,6 +70,14 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 		}
 	}
 	
+	/**
+	 * After a failed load: closes the loading dialog and the "loading more" row.
+	 */
+	void loadFailed() {
+		progressDialog.dismiss();
+		setLoadingVisible(false);
+	}
+	
 	private void initViews() {
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
 		emptyLayout.setVisibility(View.GONE);

@@ -32,18 +32,19 @@ class NewsListCallback implements ResponseListener {
 
     @Override
     public void onFailure(ResponseError error, RequestParams params) {
-        // A failed request leaves newsItems and lastNewsId untouched. Only the refresh spinner is
+        // A failed request leaves newsItems and lastNewsId untouched. The dialog and spinner are
         // stopped.
         ToastUtils.showToast(this.activity.context, 2131099970);
+        activity.loadFailed();
         this.activity.refreshLayout.setRefreshing(false);
     }
 
     public void handleResponse(NewsListModel result, Map responseHeaders, RequestParams params) {
         boolean success = ApiResultHandler.handleResponseCode(activity.context, result.code);
-        // A rejected code shows the server message and stops the spinner. The loading flag and
-        // progress dialog are left as they are.
+        // A rejected code shows the server message and stops the dialog and spinner.
         if (success == false) {
             ToastUtils.showToast(activity.context, result.msg);
+            activity.loadFailed();
             activity.refreshLayout.setRefreshing(false);
         } else {
             // -1 means a fresh load, so the old items are dropped

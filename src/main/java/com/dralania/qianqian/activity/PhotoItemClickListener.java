@@ -21,7 +21,7 @@ class PhotoItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final String url = (String) view.getTag();
         ButtonItem[] items = {
-            new ButtonItem("\u5220\u9664\u9009\u4e2d\u7167\u7247", R.style.Button_OptionStyle_ButtomWarn)
+            new ButtonItem("\u5220\u9664\u9009\u4e2d\u7167\u7247", R.color.sweet_red)
         };
         int[] itemIds = {
             R.id.delete_button
