@@ -1,5 +1,9 @@
 package com.dralania.qianqian;
 
+import static com.dralania.qianqian.TestServer.find;
+import static com.dralania.qianqian.TestServer.row;
+import static com.dralania.qianqian.TestServer.text;
+import static com.dralania.qianqian.TestServer.waitForRow;
 import static com.dralania.qianqian.TestServer.next;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
@@ -105,41 +109,6 @@ public class ClassesTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (item view) that shows the text, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitForRow(RecyclerView list, String text) {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = row(list, text)) != null);
-        return found[0];
     }
 
     private ClassInfoActivity openClass(ClassListActivity list, String name) {

@@ -1,5 +1,6 @@
 package com.dralania.qianqian;
 
+import static com.dralania.qianqian.TestServer.text;
 import static com.dralania.qianqian.TestServer.next;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
@@ -138,10 +139,6 @@ public class LessonsTest {
 
     private static long epoch(LocalDateTime time) {
         return time.atZone(ZoneId.systemDefault()).toEpochSecond();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pickDate(Activity activity, int row, LocalDate date) {

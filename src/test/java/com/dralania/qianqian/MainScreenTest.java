@@ -1,5 +1,6 @@
 package com.dralania.qianqian;
 
+import static com.dralania.qianqian.TestServer.text;
 import static com.dralania.qianqian.TestServer.next;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
@@ -84,14 +85,6 @@ public class MainScreenTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(welcome, MainActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(AdapterView<?> grid) {

@@ -1,5 +1,6 @@
 package com.dralania.qianqian;
 
+import static com.dralania.qianqian.TestServer.text;
 import static com.dralania.qianqian.TestServer.next;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
@@ -102,10 +103,6 @@ public class SignInTest {
         SignDetailActivity detail = next(main, SignDetailActivity.class);
         waitFor(() -> text(detail, R.id.sign_detail_student_name).equals("张三"));
         return detail;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void draw(View pad) {

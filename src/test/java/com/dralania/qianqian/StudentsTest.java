@@ -1,5 +1,9 @@
 package com.dralania.qianqian;
 
+import static com.dralania.qianqian.TestServer.find;
+import static com.dralania.qianqian.TestServer.row;
+import static com.dralania.qianqian.TestServer.text;
+import static com.dralania.qianqian.TestServer.waitForRow;
 import static com.dralania.qianqian.TestServer.next;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
@@ -180,10 +184,6 @@ public class StudentsTest {
         return shadowOf(((ImageView) lessonCell.findViewById(R.id.lesson_img)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String text) {
         EditText edit = (EditText) a.findViewById(id);
         edit.requestFocus();
@@ -192,37 +192,6 @@ public class StudentsTest {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The child of the list (a row or cell) that shows the text, or null. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitForRow(ViewGroup list, String text) {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = row(list, text)) != null);
-        return found[0];
     }
 
     /** Stands in for the phone's content provider of that authority: every query gets the cursor. */
