@@ -38,7 +38,7 @@ class ReportCallback
     public void onFailure(ResponseError requesterror, RequestParams requestparams)
     {
         dialog.dismiss();
-        ToastUtils.showToast(activity.context, 0x7f0600f0);
+        ToastUtils.showToast(activity.context, 0x7f060142);
     }
 
     public void onReportSuccess(ClassSigninRecordModel classsigninrecordmodel, Map map, RequestParams requestparams)

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,7 +101,7 @@ public class IndexerView extends View {
 			popupTextView.setBackgroundColor(Color.GRAY);
 			popupTextView.setTextColor(Color.WHITE);
 			float textSize = getResources().getDimensionPixelSize(R.dimen.text_size_39px);
-			popupTextView.setTextSize(textSize);
+			popupTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			popupTextView.setGravity(Gravity.CENTER);
 
 			int sizeOfPopup = getResources().getDimensionPixelSize(R.dimen.size_content_100px);
