@@ -285,7 +285,7 @@ public class SettingsTest {
         assertEquals(info.getString(R.string.txt_info_env) + "RELEASE", text(info, R.id.env_text));
         assertEquals(info.getString(R.string.txt_info_base_url) + TestServer.get().baseUrl(), text(info, R.id.base_url_text));
         assertEquals(info.getString(R.string.txt_info_channel) + "innertest", text(info, R.id.channel_text));
-        assertEquals(info.getString(R.string.txt_info_app_key) + "qianqian-local", text(info, R.id.app_key_text));
+        assertEquals(info.getString(R.string.txt_info_app_key) + "local-appkey", text(info, R.id.app_key_text));
         assertEquals(info.getString(R.string.txt_info_model) + Build.MODEL, text(info, R.id.model_text));
         assertTrue(text(info, R.id.os_text).endsWith("(" + Build.VERSION.SDK_INT + ")"));
 
