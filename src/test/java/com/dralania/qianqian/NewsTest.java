@@ -8,12 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -174,56 +170,26 @@ public class NewsTest {
     }
 
     /** The device's pictures, as the media provider lists them (newest first). */
-    public static class Pictures extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    private final List<String> pictures = new ArrayList<>();
 
     /** Puts pictures named 1.jpg … n.jpg on the device; returns their paths, newest first. */
     private List<String> takePictures(int n) throws Exception {
-        Pictures.paths.clear();
+        pictures.clear();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         dir.mkdirs();
         for (int i = n; i >= 1; i--) {
             File f = new File(dir, i + ".jpg");
             Files.write(f.toPath(), ("picture " + i).getBytes(StandardCharsets.UTF_8));
-            Pictures.paths.add(f.getPath());
+            pictures.add(f.getPath());
         }
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        return Pictures.paths;
+        TestServer.provide(MediaStore.AUTHORITY, projection -> {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : pictures) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        });
+        return pictures;
     }
 
     private GridView photoGrid(AddNewsActivity add) {

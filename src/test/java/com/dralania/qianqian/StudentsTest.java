@@ -5,6 +5,7 @@ import static com.dralania.qianqian.TestServer.row;
 import static com.dralania.qianqian.TestServer.text;
 import static com.dralania.qianqian.TestServer.waitForRow;
 import static com.dralania.qianqian.TestServer.next;
+import static com.dralania.qianqian.TestServer.provide;
 import static com.dralania.qianqian.TestServer.toast;
 import static com.dralania.qianqian.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -76,7 +74,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
@@ -194,41 +191,6 @@ public class StudentsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Stands in for the phone's content provider of that authority: every query gets the cursor. */
-    private static void provide(String authority, MatrixCursor cursor) {
-        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
     /** Reads the QR code shown in the image view. */
     private static String decodeQr(View image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
@@ -318,7 +280,7 @@ public class StudentsTest {
         contacts.addRow(new Object[] {"李四", inClass});
         contacts.addRow(new Object[] {"办公室", "010-12345678"});
         contacts.addRow(new Object[] {"Amy", TestServer.newMobile()});
-        provide(ContactsContract.AUTHORITY, contacts);
+        provide(ContactsContract.AUTHORITY, projection -> contacts);
 
         SearchStudentActivity invite = openInvite(openClass("钢琴班"));
         invite.findViewById(R.id.add_contact_button).performClick();
@@ -487,7 +449,7 @@ public class StudentsTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         MatrixCursor media = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
         media.addRow(new Object[] {photo.getPath()});
-        provide(MediaStore.AUTHORITY, media);
+        provide(MediaStore.AUTHORITY, projection -> media);
         shadowOf(crop).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.btn_submit).performClick();

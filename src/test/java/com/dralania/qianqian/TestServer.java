@@ -3,7 +3,11 @@ package com.dralania.qianqian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -179,5 +184,40 @@ public final class TestServer {
         View[] found = new View[1];
         waitFor(() -> (found[0] = row(list, text)) != null);
         return found[0];
+    }
+
+    /** Stands in for the phone's content provider of that authority: each query gets query's cursor. */
+    public static void provide(String authority, java.util.function.Function<String[], Cursor> query) {
+        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return query.apply(projection);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }
