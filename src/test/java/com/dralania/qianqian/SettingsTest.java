@@ -190,6 +190,7 @@ public class SettingsTest {
         waitFor(() -> bindOrg.findViewById(R.id.bound_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bindOrg.findViewById(R.id.unbound_view).getVisibility());
         assertEquals(bindOrg.getString(R.string.label_bind_org) + ORG_NAME, text(bindOrg, R.id.org_name));
+        assertEquals(bindOrg.getString(R.string.cls_more), text(bindOrg, R.id.right));
 
         bindOrg.findViewById(R.id.right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

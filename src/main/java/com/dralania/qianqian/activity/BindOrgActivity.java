@@ -99,6 +99,7 @@ public class BindOrgActivity extends BaseActivity {
         orgName = (TextView) boundView.findViewById(R.id.org_name);
 
         setTitle(getString(R.string.org_manage));
+        rightButton.setText(R.string.cls_more);
         // Hidden until the organisation relation has loaded and the bound state is known.
         rightButton.setVisibility(View.GONE);
         unbindButton.setOnClickListener(this);
