@@ -3,6 +3,7 @@ package com.baijiahulian.cropper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,9 +14,11 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.baijiahulian.commonutils.image.ImageUtils;
+import com.baijiahulian.commonutils.image.StreamUtils;
 import com.baijiahulian.commonutils.storage.AppFileManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -61,18 +64,18 @@ public class CropImageActivity extends Activity implements OnClickListener {
 
         initViews();
 
+        // Missing extras default to enum value 0 and a 0x0 size. These four values come only
+        // from the intent, which a recreated activity gets again, so both paths read them.
+        chooseType = ImageSourceType.fromValue(getIntent().getIntExtra("chooseType", 0));
+        cropType = CropShapeType.fromValue(getIntent().getIntExtra("cropType", 0));
+
+        width = getIntent().getIntExtra("width", 0);
+        height = getIntent().getIntExtra("height", 0);
         if(savedInstanceState != null){
             // Called by hand so the state exists before the first frame. The framework calls it
             // again after onStart, so it must stay idempotent.
             onRestoreInstanceState(savedInstanceState);
         }else{
-            // Missing extras default to enum value 0 and a 0x0 size. These four values come only
-            // from the intent and aren't written to the saved state.
-            chooseType = ImageSourceType.fromValue(getIntent().getIntExtra("chooseType", 0));
-            cropType = CropShapeType.fromValue(getIntent().getIntExtra("cropType", 0));
-
-            width = getIntent().getIntExtra("width", 0);
-            height = getIntent().getIntExtra("height", 0);
             launchPicker(chooseType);
         }
     }
@@ -85,8 +88,10 @@ public class CropImageActivity extends Activity implements OnClickListener {
         picUri = outState.getParcelable("picUri");
         picResultPath = outState.getString("picResultPath");
 
-        // A bitmap is there only if a live one existed at save time.
-        resultBitmap = outState.getParcelable("bitmap");
+        // A bitmap is there only if a live one existed at save time; it was written beside picResultPath.
+        if (outState.getBoolean("bitmap") && resultBitmap == null) {
+            resultBitmap = BitmapFactory.decodeFile(picResultPath + ".source");
+        }
         if(resultBitmap != null){
             Log.d(TAG, "has bitmap result, will set to image view");
             showBitmap(resultBitmap);
@@ -101,8 +106,17 @@ public class CropImageActivity extends Activity implements OnClickListener {
         outState.putString("picResultPath", picResultPath);
 
         if(resultBitmap != null && !resultBitmap.isRecycled()){
-            // Only a live bitmap is saved; a recycled one can't be parcelled.
-            outState.putParcelable("bitmap", resultBitmap);
+            // Only a live bitmap is saved. A screen-sized one is too large for the saved state, so
+            // it goes to a file beside picResultPath, which a running crop may be writing.
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(picResultPath + ".source");
+                outState.putBoolean("bitmap", resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out));
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                StreamUtils.close(out);
+            }
         }
 
         super.onSaveInstanceState(outState);
@@ -180,7 +194,15 @@ public class CropImageActivity extends Activity implements OnClickListener {
         } else {
             //相机拍照
             try {
-                String dir = AppFileManager.getInstance(this).getPicturesDir().getAbsolutePath()
+                File picturesDir = AppFileManager.getInstance(this).getPicturesDir();
+                // Without a pictures folder no camera can start, so the screen closes as without storage.
+                if (picturesDir == null) {
+                    Toast.makeText(this, "手机存储不可用", Toast.LENGTH_SHORT).show();
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
+                String dir = picturesDir.getAbsolutePath()
                         + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg";
 
                 File f = new File(dir);

@@ -49,14 +49,19 @@ class CropImageTask extends AsyncTask {
             return null;
         }
 
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(activity.picResultPath);
+            fileOutputStream = new FileOutputStream(activity.picResultPath);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             StreamUtils.copyStream(fileOutputStream, byteArrayInputStream);
             byteArrayInputStream.close();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file that could not be written is no result.
+            return null;
+        } finally {
+            StreamUtils.close(fileOutputStream);
         }
         return cropPicItem;
     }

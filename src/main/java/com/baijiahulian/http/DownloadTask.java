@@ -90,6 +90,7 @@ class DownloadTask extends AsyncTask<OkHttpClient, Void, Boolean> {
         // Only 200 counts; any other status, including 206, fails with that code.
         if(response.code() != 200) {
         	error = new ResponseError(response.code(), "网络异常");
+            StreamUtils.close(response.body());
             return false;
         }
         
@@ -127,9 +128,9 @@ class DownloadTask extends AsyncTask<OkHttpClient, Void, Boolean> {
             StreamUtils.close(fos);
             StreamUtils.close(is);
         }
-        // Success only when the bytes written equal the reported length, so an unknown length of
-        // -1 always reports failure.
-        return total == current;
+        // Success when the bytes written equal the reported length, or, for an unknown length of
+        // -1, when the whole body was read.
+        return total == current || (total == -1 && error == null);
     }
 
     /**

@@ -17,10 +17,12 @@ import com.baijiahulian.commonutils.viewsupport.SlideDotView;
 public class BJPicturesBrowserActivity extends Activity {
 
     /**
-     * Handoff from start() to onCreate(): start() sets it and finish() clears it. A second start()
-     * replaces the source of a browser that is already open.
+     * Handoff from start() to onCreate(): start() sets it and finish() clears it, unless a second
+     * start() has replaced it meanwhile. Each browser keeps its own source in source.
      */
     static ImageSource dataSource = null;
+
+    ImageSource source;
 
     private MultiTouchViewPager viewPager;
     private int initialIndex = 0;
@@ -56,9 +58,8 @@ public class BJPicturesBrowserActivity extends Activity {
     public void finish() {
         super.finish();
         this.overridePendingTransition(BrowserAnimRes.brower_in_fade, BrowserAnimRes.brower_out_fade);
-        // This is cleared after super.finish(). From then on the adapter reports 0 pages and empty
-        // paths.
-        dataSource = null;
+        // The adapter reads this browser's own source, so its pages stay while the screen fades out.
+        if (dataSource == source) dataSource = null;
     }
 
     @Override
@@ -74,6 +75,7 @@ public class BJPicturesBrowserActivity extends Activity {
             this.finish();
             return;
         }
+        source = dataSource;
         // These defaults match the field initial values used when an extra is absent.
         initialIndex = getIntent().getIntExtra("initialIndex", 0);
         useAliyunImage = getIntent().getBooleanExtra("isAliyunImage", true);

@@ -73,8 +73,8 @@ class ImagePagerAdapter extends PagerAdapter {
     private OnPhotoTapListener photoTapListener = new TapToFinishListener(this);
 
     public String getImagePath(int position) {
-        // Returns an empty path once the source has been cleared.
-        return BJPicturesBrowserActivity.dataSource == null ? "" : BJPicturesBrowserActivity.dataSource.getImagePath(position);
+        // Returns an empty path while the browser has no source.
+        return activity.source == null ? "" : activity.source.getImagePath(position);
     }
 
     @Override
@@ -84,8 +84,8 @@ class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reports 0 pages once finish() has cleared the static source.
-        return BJPicturesBrowserActivity.dataSource == null ? 0 : BJPicturesBrowserActivity.dataSource.getImageCount();
+        // Reports 0 pages while the browser has no source.
+        return activity.source == null ? 0 : activity.source.getImageCount();
     }
 
     @Override

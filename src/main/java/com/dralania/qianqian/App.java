@@ -235,6 +235,10 @@ public class App extends Application {
         }
     }
 
+    public void removeActivity(Activity act) {
+        activities.remove(act);
+    }
+
     public void setUpdateIgnored(boolean b) {
         this.updateIgnored = b;
     }

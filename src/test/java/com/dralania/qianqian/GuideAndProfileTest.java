@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baijiahulian.cropper.CropImageActivity;
+import com.baijiahulian.cropper.CropImageView;
 import com.baijiahulian.imagebrowser.NetworkImageView;
 import com.dralania.qianqian.activity.GuideActivity;
 import com.dralania.qianqian.activity.LoginActivity;
@@ -33,6 +36,8 @@ import com.dralania.qianqian.util.EventBusHelper;
 import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import javax.imageio.ImageIO;
@@ -42,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +173,51 @@ public class GuideAndProfileTest {
         assertEquals(upload.url, teacher(token).url);
         assertEquals(upload.url, String.valueOf(((NetworkImageView) main.findViewById(R.id.iv_avatar)).getUri()));
         assertEquals(name, ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void aTurnedCropScreenKeepsItsPictureAndShapeAndACropThatCannotBeWrittenReturnsNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestServer.login(null);
+        OrgInfoActivity org = start(OrgInfoActivity.class);
+        org.findViewById(R.id.ll_avatar_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_second_choice).performClick();
+        ActivityController<CropImageActivity> screen = Robolectric.buildActivity(CropImageActivity.class,
+                shadowOf(org).getNextStartedActivity()).setup();
+        // The album hands this picture over as a stream only: the media store has no file for it.
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        TestServer.provide(MediaStore.AUTHORITY, MatrixCursor::new);
+        shadowOf(org.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        Intent pick = new Intent().setData(picked);
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivity(), Activity.RESULT_OK, pick);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CropImageActivity crop = screen.recreate().get();
+        Bitmap cropped = ((CropImageView) crop.findViewById(R.id.crop_image)).getCroppedImage();
+        assertEquals(300, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
+        java.lang.reflect.Field path = CropImageActivity.class.getDeclaredField("picResultPath");
+        path.setAccessible(true);
+        File output = new File((String) path.get(crop));
+        assertTrue(output.delete() && output.mkdir());
+        crop.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(crop.isFinishing());
+
+        crop.findViewById(R.id.btn_cancel).performClick();
+        Intent album = shadowOf(crop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(crop).receiveResult(album, Activity.RESULT_OK, pick);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(output.delete());
+        crop.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BufferedImage square = ImageIO.read(output);
+        assertEquals(300, square.getWidth());
+        assertEquals(300, square.getHeight());
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
@@ -303,7 +304,9 @@ public class LessonsTest {
         int id = lesson(day.atTime(10, 0), 60);
         LessonInfoActivity info = openLesson(0);
         tapMenu(info, R.id.btn_edit);
-        EditLessonActivity edit = next(info, EditLessonActivity.class);
+        ActivityController<EditLessonActivity> screen = Robolectric.buildActivity(EditLessonActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        EditLessonActivity edit = screen.get();
         assertEquals("10:00", text(edit, R.id.stime_edit));
         pickTime(edit, R.id.stime_group_layout, 15, 0, DialogInterface.BUTTON_POSITIVE);
         pickTime(edit, R.id.etime_group_layout, 16, 30, DialogInterface.BUTTON_POSITIVE);
@@ -315,10 +318,13 @@ public class LessonsTest {
         shadowOf(edit).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(),
                 shadowOf(templates).getResultIntent());
         assertEquals("调课通知", text(edit, R.id.tv_class_name));
+        // Turned, the screen keeps the original range and the picked template.
+        EditLessonActivity turned = screen.recreate().get();
+        assertEquals("调课通知", text(turned, R.id.tv_class_name));
 
-        edit.findViewById(R.id.right).performClick();
-        waitFor(edit::isFinishing);
-        assertEquals(edit.getString(R.string.tip_change_lesson_info_success), toast());
+        turned.findViewById(R.id.right).performClick();
+        waitFor(turned::isFinishing);
+        assertEquals(turned.getString(R.string.tip_change_lesson_info_success), toast());
         Store.Lesson l = lessons().get(0);
         assertEquals(epoch(day.atTime(15, 0)), l.startTime);
         assertEquals(epoch(day.atTime(16, 30)), l.endTime);

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,26 @@ public class MainScreenTest {
         assertEquals(ClassInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Integer.parseInt(classId), opened.getIntExtra(ApiUrls.EXTRA_CLASS_ID, 0));
         assertEquals("钢琴班", opened.getStringExtra(ApiUrls.EXTRA_CLASS_NAME));
+    }
+
+    @Test
+    public void aLaterLessonPickedBeforeLeavingGivesWayWhenFewerLessonsComeBack() {
+        arrange("钢琴班", LocalDate.now(), "08:00", "09:00");
+        int later = addLesson(LocalDate.now(), "18:30", "20:00");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
+        AdapterView<?> flow = grid(main.get(), R.id.cover_flow);
+        waitFor(() -> flow.getCount() == 2);
+        flow.setSelection(1);
+        waitFor(() -> flow.getSelectedItemPosition() == 1);
+
+        main.pause().stop();
+        TestServer.call(token, "lesson/delete.do", "lessonId", String.valueOf(later));
+        main.start().resume();
+        waitFor(() -> flow.getCount() == 1);
+        assertEquals("第[1]节课 08:00-09:00", text(flow.getSelectedView(), R.id.textview_time_info));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -139,6 +141,12 @@ public class NewsTest {
         BJPicturesBrowserActivity browser = next(news, BJPicturesBrowserActivity.class);
         assertEquals(picture, ((NetworkImageView) browser.findViewById(
                 R.id.common_fragment_large_image_item_photoview)).getUri().toString());
+        // Closed, it keeps its page while the pager still lays out during the fade.
+        browser.finish();
+        ViewPager pager = (ViewPager) browser.findViewById(R.id.common_fragment_large_image_view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     @Test
@@ -160,6 +168,18 @@ public class NewsTest {
         pull(news);
         waitFor(() -> "新动态".equals(rowText(news, 0)));
         assertEquals(30, list(news).getAdapter().getItemCount());
+
+        String listUrl = ApiUrls.NEWS_LIST_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiUrls.NEWS_LIST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/news/list.do";
+        }
+        try {
+            pull(news);
+            waitFor(() -> news.getString(R.string.load_fail).equals(toast()));
+        } finally {
+            ApiUrls.NEWS_LIST_URL = listUrl;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TestServer.call(token, "class/delete.do", "classId", "" + classId);
         pull(news);

@@ -220,7 +220,11 @@ public class SignInTest {
         assertNull(record());
 
         detail.findViewById(R.id.sign_detail_state_change).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn2).performClick();
+        View makeUp = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn2);
+        makeUp.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A quick second tap reaches the sheet that is already closing.
+        makeUp.performClick();
         waitFor(() -> text(detail, R.id.sign_status_text).equals("已补课"));
         assertEquals(2, record().state);
 

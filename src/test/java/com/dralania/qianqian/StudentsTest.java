@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -61,6 +62,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -301,6 +303,13 @@ public class StudentsTest {
         long now = SystemClock.uptimeMillis();
         indexer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, indexer.getHeight() - 1, 0));
         assertEquals("Z", ((TextView) popup()).getText().toString());
+        PopupWindow letter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        indexer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, indexer.getHeight() - 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Touched again soon after the lift, the letter stays for as long as the finger does.
+        indexer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(letter.isShowing());
 
         zhangRow.findViewById(R.id.add_button).performClick();
         waitFor(() -> zhangRow.findViewById(R.id.added_text).getVisibility() == View.VISIBLE);
@@ -371,6 +380,9 @@ public class StudentsTest {
         TestServer.call(token, "signin/note.do", "lessonId", String.valueOf(second), "studentId", String.valueOf(studentId), "note", "迟到");
         int other = addClass("素描班");
         addStudent(other, mobile, "孙八");
+        for (int i = 1; i <= 10; i++) {
+            addStudent(addClass("兴趣班" + i), mobile, "孙八");
+        }
         String avatar = TestServer.get().baseUrl() + "files/0/sun.jpg";
         TestServer.call(token, "student/setheadimgfororg.do", "studentId", String.valueOf(studentId), "headImgUrl", avatar);
 
@@ -400,6 +412,11 @@ public class StudentsTest {
         assertEquals(avatar, String.valueOf(((NetworkImageView) browser.findViewById(R.id.common_fragment_large_image_item_photoview)).getUri()));
 
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.student_info);
+        // Scrolled away and back, the header shows its lesson cells once.
+        list.scrollBy(0, 2000);
+        list.scrollBy(0, -2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((GridLayout) header(screen).findViewById(R.id.lesson_grid)).getChildCount());
         waitForRow(list, "素描班").performClick();
         StudentInfoActivity otherScreen = next(screen, StudentInfoActivity.class);
         waitFor(() -> header(otherScreen) != null);

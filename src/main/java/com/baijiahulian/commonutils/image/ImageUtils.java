@@ -156,7 +156,10 @@ public class ImageUtils {
             }
 
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            // A cursor without rows gives a null path too.
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
 
         } finally {
@@ -181,12 +184,13 @@ public class ImageUtils {
         if (bitmap == null) return result;
 
         File file = new File(path);
+        FileOutputStream fos = null;
         try {
 
 
             // A missing parent directory makes this throw FileNotFoundException, so false is
             // returned.
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Written as JPEG at quality 100. On success the bitmap is recycled and the caller
             // can't use it afterwards.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -199,6 +203,8 @@ public class ImageUtils {
             Log.e("ImageUtils", "e:", fe);
         } catch (IOException e1) {
             Log.e("ImageUtils", "e:", e1);
+        } finally {
+            StreamUtils.close(fos);
         }
 
         return result;

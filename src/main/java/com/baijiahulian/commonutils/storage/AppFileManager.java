@@ -18,15 +18,16 @@ public class AppFileManager {
     private AppFileManager(Context context) {
         super();
         this.context = context;
-        rootDir = context.getExternalFilesDir(null).getAbsolutePath();
-        File root = new File(rootDir);
-        if (!root.exists()) {
+        File root = context.getExternalFilesDir(null);
+        // Stays null while external storage is unavailable; getFile then throws IOException.
+        rootDir = root == null ? null : root.getAbsolutePath();
+        if (root != null && !root.exists()) {
             root.mkdirs();
         }
     }
 
     public static AppFileManager getInstance(Context context){
-        if(instance == null){
+        if(instance == null || instance.rootDir == null){
             // Only the application context is kept, so the cached instance doesn't hold an
             // Activity alive.
             instance = new AppFileManager(context.getApplicationContext());
@@ -37,7 +38,7 @@ public class AppFileManager {
     public File getPicturesDir() {
         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // Returns null when the directory is missing and can't be created.
-        if (!picturesDir.exists() && !picturesDir.mkdirs()) {
+        if (picturesDir == null || !picturesDir.exists() && !picturesDir.mkdirs()) {
             return null;
         }
         return picturesDir;
@@ -50,6 +51,9 @@ public class AppFileManager {
     public File getFile(String path, boolean toCreate) throws IOException {
         // path is relative to rootDir. With toCreate, missing parent directories and an empty file
         // are created.
+        if (rootDir == null) {
+            throw new IOException("external storage unavailable");
+        }
         String newPath = rootDir + File.separator +path;
         File file = new File(newPath);
         if(toCreate && !file.exists()){

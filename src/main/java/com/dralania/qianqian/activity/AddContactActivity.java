@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AddContactActivity extends BaseActivity implements OnSectionClickListener {
 
-    private static final String TAG = AddLessonActivity.class.getSimpleName();
+    private static final String TAG = AddContactActivity.class.getSimpleName();
 
     private PinnedHeaderListView contactListView;
 

@@ -35,12 +35,11 @@ class AddLessonTemplateCallback implements ResponseListener {
 
     public void handleAddTemplateResult(SendAddTemplateModel response, Map headers, RequestParams params) {
         activity.progressDialog.dismiss();
-        // Unlike a network failure, a rejected code keeps the screen open and shows the server
-        // message.
+        // As after a network failure, the screen closes, because the lesson exists already; a
+        // rejected code also shows the server message.
+        activity.finishWithSuccess();
         if (!ApiResultHandler.handleResponseCode(activity.context, response.code)) {
             ToastUtils.showToast(activity.context, response.msg);
-        } else {
-            activity.finishWithSuccess();
         }
     }
 }

@@ -125,7 +125,7 @@ public class AddNewsActivity extends BaseActivity {
         try {
             // Builds "smsto:" followed by the numbers, each ending in ";". For example, two
             // students give "smsto:13800000001;13800000002;". Any exception, such as no SMS app,
-            // is printed and ignored.
+            // is printed and told in a toast.
             StringBuffer sb = new StringBuffer();
             for (StudentListModel.Student student : list) {
                 sb.append(student.mobile).append(";");
@@ -137,6 +137,7 @@ public class AddNewsActivity extends BaseActivity {
             startActivity(smsIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.showToast(context, "短信发送失败");
         }
     }
 

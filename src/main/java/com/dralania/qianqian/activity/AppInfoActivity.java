@@ -75,4 +75,10 @@ public class AppInfoActivity extends Activity implements View.OnClickListener {
         modelView.setText(modelView.getText().toString() + Build.MODEL);
         logView.setOnClickListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        App.getInstance().removeActivity(activity);
+        super.onDestroy();
+    }
 }

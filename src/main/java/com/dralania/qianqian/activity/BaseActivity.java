@@ -87,6 +87,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
+        App.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

@@ -112,6 +112,10 @@ public class EditLessonActivity extends BaseActivity implements
         outState.putString(ApiUrls.EXTRA_LESSON_DATE, date);
         outState.putString(ApiUrls.EXTRA_LESSON_START, startTime);
         outState.putString(ApiUrls.EXTRA_LESSON_END, endTime);
+        // The original range and the picked template can't be rebuilt from the picks, so they are kept too.
+        outState.putString(ApiUrls.EXTRA_LESSON_OLD_START, startDateTime);
+        outState.putString(ApiUrls.EXTRA_LESSON_OLD_END, endDateTime);
+        outState.putInt(ApiUrls.EXTRA_TEMPLATE_ID, templateId);
         super.onSaveInstanceState(outState);
     }
 
@@ -131,6 +135,11 @@ public class EditLessonActivity extends BaseActivity implements
         // fit "yyyy-MM-dd HH:mm", because refreshRepeatVisibility parses it with that pattern.
         startDateTime = DateUtils.joinWithSpace(date, startTime);
         endDateTime = DateUtils.joinWithSpace(date, endTime);
+        if (savedInstanceState != null) {
+            startDateTime = savedInstanceState.getString(ApiUrls.EXTRA_LESSON_OLD_START);
+            endDateTime = savedInstanceState.getString(ApiUrls.EXTRA_LESSON_OLD_END);
+            templateId = savedInstanceState.getInt(ApiUrls.EXTRA_TEMPLATE_ID);
+        }
 
         setTitle(getString(R.string.title_activity_class_edit));
         rightButton.setText(R.string.label_save);

@@ -80,7 +80,7 @@ class ImportClassAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
             ImportClassTipHolder hold = (ImportClassTipHolder) holder;
 
-            hold.titleView.setText("共3个班");
+            hold.titleView.setText("共" + items.length + "个班");
 
             hold.itemView.setTag(null);
         }

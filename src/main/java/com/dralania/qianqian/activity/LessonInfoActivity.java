@@ -29,7 +29,7 @@ import java.util.Date;
  */
 public class LessonInfoActivity extends BaseActivity {
 
-    private static final String TAG = StudentInfoActivity.class.getSimpleName();
+    private static final String TAG = LessonInfoActivity.class.getSimpleName();
 
     TextView dateText;
 

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	
 	/**
 	 * Does nothing while lessonModel is null. A fresh adapter is set on every call and the flow
-	 * returns to selectedPosition. That position must still be within the new lesson count. With
+	 * returns to selectedPosition, clamped to the new lesson count. With
 	 * no lessons only the empty view is shown.
 	 */
 	final void updateLessonView() {
@@ -130,6 +130,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 				LessonPagerAdapter adapter = new LessonPagerAdapter(this);
 				dateCoverFlow.setAdapter(adapter);
 				dateCoverFlow.setOnItemSelectedListener(this);
+				// A reload may bring fewer lessons than the position last picked.
+				selectedPosition = Math.min(selectedPosition, lessonModel.data.lessons.length - 1);
 				dateCoverFlow.setSelection(selectedPosition, true);
 				
 				dateCoverFlow.setVisibility(View.VISIBLE);

@@ -54,6 +54,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	 * the callback.
 	 */
 	void loadNews(int id) {
+		// A load still in flight gives way; its dialog would otherwise stay up.
+		if (progressDialog != null) progressDialog.dismiss();
 		progressDialog = DialogFactory.createLoadingDialog(context, R.string.loading_data);
 		progressDialog.show();
 		NewsApi.getNewsList(typeId, id, pageSize, new NewsListCallback(this, id));

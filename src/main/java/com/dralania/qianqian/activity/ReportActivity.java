@@ -180,7 +180,7 @@ public class ReportActivity extends BaseActivity {
 		if (excelFile.exists())
 		{
 			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("text/plain");
+			share.setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
 			Uri excelUri = Uri.fromFile(excelFile);
 			share.putExtra(Intent.EXTRA_STREAM, excelUri);
 			share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_subject));

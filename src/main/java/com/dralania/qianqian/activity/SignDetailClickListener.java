@@ -40,7 +40,10 @@ class SignDetailClickListener
 
         // This option always sets state "2", whatever the current state is.
         case 2131558405: 
-            activity.stateDialog.close();
+            if (activity.stateDialog != null)
+            {
+                activity.stateDialog.close();
+            }
             activity.updateSigninState("2");
             break;
 

@@ -35,6 +35,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ListDividerDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
         this.context = context;
+        this.orientation = orientation;
         // dividerSize is taken in dp; unit 1 converts it to pixels, e.g. 1dp at density 2 gives
         // 2px.
         this.dividerSize = (int) TypedValue.applyDimension(1, dividerSize, this.context.getResources().getDisplayMetrics());

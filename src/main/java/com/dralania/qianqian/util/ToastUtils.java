@@ -32,6 +32,8 @@ public class ToastUtils {
         // The first call inflates the custom layout with its context; later calls keep that view
         // and only swap text and duration.
         if (toast == null) {
+            // The application's context, as the kept toast outlives the screen that asked first.
+            context = context.getApplicationContext();
             toast = Toast.makeText(context, text, duration);
             View view = View.inflate(context, R.layout.toast, null);
             toastText = (TextView) view.findViewById(R.id.toast_text);

@@ -46,7 +46,8 @@ public class DotView extends View {
 		if (dotCount > 10) {
 			// each dash is followed by a gap of the same length
 			for (int i = 0; i < dotCount; i += 2 * dotSpacing) {
-				canvas.drawLine(i, 0, i + dotSpacing, 0, this.paint);
+				// The stroke is centred on the line, so the line runs through the middle of the view.
+				canvas.drawLine(i, strokeWidth / 2f, i + dotSpacing, strokeWidth / 2f, this.paint);
 			}
 		}
 		super.onDraw(canvas);

@@ -78,6 +78,7 @@ public class IndexerView extends View {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pressed = false;
 			// Clearing the selection lets the next touch select the same section again.
@@ -94,9 +95,10 @@ public class IndexerView extends View {
 	private TextView popupTextView;
 
 	private void showPopup(int index) {
+		// A dismiss still pending from the last lift must not close the popup while it is in use.
+		handler.removeCallbacks(dismissTask);
 		// The popup and its text view are built once, on first use.
 		if (popupWindow == null) {
-			handler.removeCallbacks(dismissTask);
 			popupTextView = new TextView(getContext());
 			popupTextView.setBackgroundColor(Color.GRAY);
 			popupTextView.setTextColor(Color.WHITE);

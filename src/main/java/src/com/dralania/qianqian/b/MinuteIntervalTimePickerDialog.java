@@ -40,6 +40,9 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
 
     private TimePicker timePicker;
 
+    /** 1 once the minute wheel could not be set to 5-minute steps. */
+    private int minuteStep = 5;
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -65,6 +68,12 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
                 minuteSpinner.setDisplayedValues(displayedValues.toArray(new String[0]));
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without a 5-minute wheel the picker shows plain minutes: it gets back the minute
+                // that the constructor divided by 5, and onClick reports it as it is.
+                if (timePicker != null && minuteStep == 5) {
+                    timePicker.setCurrentMinute(timePicker.getCurrentMinute() * 5);
+                }
+                minuteStep = 1;
             }
         }
     }
@@ -75,7 +84,7 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
         if (which == BUTTON_POSITIVE && timeSetListener != null && timePicker != null) {
             // Clearing focus commits any value still being typed into the picker.
             timePicker.clearFocus();
-            timeSetListener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute() * 5); // the picker holds the minute divided by 5, so multiply it back
+            timeSetListener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute() * minuteStep); // the picker holds the minute divided by the step, so multiply it back
         }
     }
 }
