@@ -254,7 +254,7 @@ public class App extends Application {
     }
 
     public void setFirstInstall(boolean installed) {
-        prefs.putBoolean2(firstInstallKey, installed);
+        prefs.putBoolean(firstInstallKey, installed);
     }
 
     public ObjectStore getModelCache() {
@@ -309,18 +309,18 @@ public class App extends Application {
     ///////////////////
     public void onEventMainThread(BadgeBean badge) {
         // Any BadgeBean clears token, short name and url, so isLoggedIn turns false.
-        prefs.remove2(authTokenKey);
-        prefs.remove2(shortNameKey);
-        prefs.remove2(urlKey);
+        prefs.remove(authTokenKey);
+        prefs.remove(shortNameKey);
+        prefs.remove(urlKey);
     }
 
     public void onEventMainThread(PairBean pair) {
         // The url is kept when second is empty; the short name is always overwritten, even with an
         // empty value.
         if (!StringUtils.isEmpty(pair.second)) {
-            prefs.putString2(urlKey, pair.second);
+            prefs.putString(urlKey, pair.second);
         }
-        prefs.putString2(shortNameKey, pair.first);
+        prefs.putString(shortNameKey, pair.first);
     }
 
     public void onEventMainThread(LoginHolder holder) {
@@ -330,8 +330,8 @@ public class App extends Application {
         if (model == null || model.data == null) {
             return;
         }
-        prefs.putString2(authTokenKey, model.data.authToken);
-        prefs.putString2(shortNameKey, model.data.shortName);
-        prefs.putString2(urlKey, model.data.url);
+        prefs.putString(authTokenKey, model.data.authToken);
+        prefs.putString(shortNameKey, model.data.shortName);
+        prefs.putString(urlKey, model.data.url);
     }
 }

@@ -40,20 +40,4 @@ public class PreferenceStore {
     public boolean putBoolean(String key, boolean value) {
        return prefs.edit().putBoolean(key, value).commit();
     }
-
-    public boolean putString2(String key, String value) {
-        return putString(key, value);
-    }
-
-    public boolean putBoolean2(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
-    public boolean saveBoolean(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
-    public boolean remove2(String key) {
-        return remove(key);
-    }
 }

@@ -25,6 +25,6 @@ class SignHintConfirmListener
         // Dismisses the hint, then stores true under KEY_SIGN_HAND_GUIDE_SHOWN in the activity's
         // preference store.
         dialog.dismiss();
-        (new PreferenceStore(activity)).saveBoolean(ApiUrls.KEY_SIGN_HAND_GUIDE_SHOWN, true);
+        (new PreferenceStore(activity)).putBoolean(ApiUrls.KEY_SIGN_HAND_GUIDE_SHOWN, true);
     }
 }
