@@ -37,7 +37,7 @@ class ImagePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(BrowserLayoutIds.common_fragment_large_image_item, null);
         PhotoDraweeView imageView = (PhotoDraweeView) view.findViewById(BrowserViewIds.common_fragment_large_image_item_photoview);
         imageView.setOnPhotoTapListener(photoTapListener);
-        boolean inCache = false;
+        boolean isLocalFile = false;
         String path = getImagePath(position);
         // Paths starting with "http" always load remotely. Otherwise an existing local file is
         // used. Any other path is passed on as a URL.
@@ -47,7 +47,7 @@ class ImagePagerAdapter extends PagerAdapter {
         } else if (new File(path).exists()) {
             imageView.setImageFile(new File(path));
             // Only local files are marked, so only they are eligible for resizing.
-            inCache = true;
+            isLocalFile = true;
         } else if (activity.useAliyunImage) {
             imageView.setAliyunImageUrl(path);
         } else {
@@ -56,7 +56,7 @@ class ImagePagerAdapter extends PagerAdapter {
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
         // Resizing needs both dimensions nonzero. With width 800 and height 0, the image decodes
         // at full size.
-        if (inCache && activity.imageHeight != 0 && activity.imageWidth != 0) {
+        if (isLocalFile && activity.imageHeight != 0 && activity.imageWidth != 0) {
             controller.setImageRequest(ImageRequestBuilder.newBuilderWithSource(imageView.getUri()).setResizeOptions(new ResizeOptions(activity.imageWidth, activity.imageHeight)).build());
         } else {
             controller.setUri(imageView.getUri());
