@@ -81,15 +81,15 @@ public class CropImageActivity extends Activity implements OnClickListener {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         Log.d(TAG, "onRestoreInstanceState");
 
-        picUri = outState.getParcelable("picUri");
-        picResultPath = outState.getString("picResultPath");
+        picUri = savedInstanceState.getParcelable("picUri");
+        picResultPath = savedInstanceState.getString("picResultPath");
 
         // A bitmap is there only if a live one existed at save time; it was written beside picResultPath.
-        if (outState.getBoolean("bitmap") && resultBitmap == null) {
+        if (savedInstanceState.getBoolean("bitmap") && resultBitmap == null) {
             resultBitmap = BitmapFactory.decodeFile(picResultPath + ".source");
         }
         if(resultBitmap != null){
