@@ -34,11 +34,11 @@ class ZoomAnimationRunnable implements Runnable {
 
         float r = getAnimationProgress();
         // Target absolute scale for this frame. Start 1, target 3 and r 0.5 give 2.
-        float diff = startScale + (targetScale - startScale) * r;
+        float scale = startScale + (targetScale - startScale) * r;
         // 我们需要的是当前层的Scale，而layout走了Matrix最终层，所以要除
-        diff /= this.attacher.getScale();
+        scale /= this.attacher.getScale();
         // A relative factor is applied. Wanting 2 while at 1.6 gives a step of 1.25.
-        this.attacher.onScaleStep(diff, this.focalX, this.focalY);
+        this.attacher.onScaleStep(scale, this.focalX, this.focalY);
 
         // Reposts each frame until the capped progress reaches 1. It also stops if the view is
         // gone.
