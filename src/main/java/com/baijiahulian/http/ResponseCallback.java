@@ -15,13 +15,13 @@ import java.util.Map;
  * HttpManager.mainHandler.
  */
 class ResponseCallback implements Callback{
-	final HttpManager client;
+	final HttpManager manager;
 	final Class type;
 	final ResponseListener listener;
 	final RequestParams params;
 	
-	ResponseCallback(final HttpManager client, final Class type, final ResponseListener listener, final RequestParams params) {
-		this.client = client;
+	ResponseCallback(final HttpManager manager, final Class type, final ResponseListener listener, final RequestParams params) {
+		this.manager = manager;
 		this.type = type;
 		this.listener = listener;
 		this.params = params;
@@ -50,7 +50,7 @@ class ResponseCallback implements Callback{
             responseBody = response.body().string();
         }
         
-        final Map<String, String> headers = client.toMap(response.headers());
+        final Map<String, String> headers = manager.toMap(response.headers());
         
         // CacheKey wraps the raw body text and skips JSON parsing.
         if (type == CacheKey.class) {
@@ -68,7 +68,7 @@ class ResponseCallback implements Callback{
                     if (listener != null) {
                         // type must yield a CacheItem; if it does not, the ClassCastException
                         // lands in the generic catch below.
-                        CacheItem result = (CacheItem) client.gson.fromJson(responseBody, type);
+                        CacheItem result = (CacheItem) manager.gson.fromJson(responseBody, type);
                         HttpManager.mainHandler.post(new ParsedResultRunnable(this, result, headers));
                     }
                 }
