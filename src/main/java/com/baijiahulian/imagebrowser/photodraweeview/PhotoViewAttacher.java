@@ -48,7 +48,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, GestureCallback 
         draweeView.setOnTouchListener(this);
         scaleDragDetector = new ScaleDragDetector(draweeView.getContext(), this);
         gestureDetector = new GestureDetector(draweeView.getContext(), new LongPressGestureListener(this));
-        gestureDetector.setOnDoubleTapListener(new DoubleTapDetector(this));
+        gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
     }
 
     public DraweeView<GenericDraweeHierarchy> getDraweeView() {

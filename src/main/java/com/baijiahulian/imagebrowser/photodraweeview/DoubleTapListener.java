@@ -9,14 +9,14 @@ import com.facebook.drawee.view.DraweeView;
 /**
  * 双击手势监听接口的实现
  */
-public class DoubleTapDetector implements GestureDetector.OnDoubleTapListener {
+public class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
     /**
      * With a null attacher, every callback does nothing and reports the event as not consumed.
      */
     private PhotoViewAttacher attacher;
 
-    public DoubleTapDetector(PhotoViewAttacher attacher) {
+    public DoubleTapListener(PhotoViewAttacher attacher) {
         setAttacher(attacher);
     }
 
