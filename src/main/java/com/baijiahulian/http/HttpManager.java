@@ -167,7 +167,6 @@ public class HttpManager {
          * request
          */
         Call call = client.newCall(request);
-        System.currentTimeMillis();
         call.enqueue(new ResponseCallback(this, type, listener, params));
         return new RequestHandle(call);
     }
