@@ -1,5 +1,6 @@
 package com.baijiahulian.cropper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -76,8 +77,8 @@ class CropImageTask extends AsyncTask {
         if (cropPicItem != null) {
             Intent intent = new Intent();
             intent.putExtra("KEY_CROP_ITEM", cropPicItem);
-            // -1 is Activity.RESULT_OK; the item travels under "KEY_CROP_ITEM".
-            activity.setResult(-1, intent);
+            // The item travels under "KEY_CROP_ITEM".
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
