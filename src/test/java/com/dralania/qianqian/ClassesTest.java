@@ -36,7 +36,7 @@ import com.dralania.qianqian.activity.ReportActivity;
 import com.dralania.qianqian.activity.SearchStudentActivity;
 import com.dralania.qianqian.activity.StudentInfoActivity;
 import com.dralania.qianqian.bean.LessonChangedEvent;
-import com.dralania.qianqian.bean.StudentChangedEvent;
+import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.util.EventBusHelper;
 
 import java.text.SimpleDateFormat;
@@ -177,9 +177,9 @@ public class ClassesTest {
         assertEquals(progress(list, 1, 2), text(row, R.id.progress_text));
         assertEquals(list.getString(R.string.no_lesson_st), text(waitForRow(rows, "围棋班"), R.id.progress_text));
 
-        // a deleted lesson is announced as StudentChangedEvent (DelLessonCallback)
+        // DelLessonCallback announces a deleted lesson this way
         TestServer.call(token, "lesson/delete.do", "lessonId", String.valueOf(past));
-        EventBusHelper.post(new StudentChangedEvent());
+        EventBusHelper.post(new LessonDeletedEvent());
         waitFor(() -> progress(list, 0, 1).equals(text(row(rows, "美术班"), R.id.progress_text)));
     }
 

@@ -9,7 +9,7 @@ import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.model.ContactItem;
 import com.dralania.qianqian.model2.StudentBindClassModel;
 import com.dralania.qianqian.util.EventBusHelper;
@@ -50,9 +50,9 @@ class AddContactCallback2 implements ResponseListener {
         if (success == false) {
             ToastUtils.showToast(activity.context, result.msg);
         } else {
-            // Posts LessonDeletedEvent. The button is then hidden and the result text shown, so
+            // Posts StudentChangedEvent. The button is then hidden and the result text shown, so
             // the action cannot be sent twice from this row.
-            EventBusHelper.post(new LessonDeletedEvent());
+            EventBusHelper.post(new StudentChangedEvent());
             ((ContactItem) button.getTag()).checked = true;
             this.button.setVisibility(View.GONE);
             this.resultView.setVisibility(View.VISIBLE);

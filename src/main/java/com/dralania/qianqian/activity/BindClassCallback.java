@@ -5,7 +5,7 @@ import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.model2.StudentBindClassModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -38,7 +38,7 @@ class BindClassCallback implements ResponseListener<StudentBindClassModel> {
         } else {
             ToastUtils.showToast(activity.context, R.string.toast_add_student_success);
             // Subscribers are notified through the event bus before this screen finishes.
-            EventBusHelper.post(new LessonDeletedEvent());
+            EventBusHelper.post(new StudentChangedEvent());
             activity.finish();
         }
     }

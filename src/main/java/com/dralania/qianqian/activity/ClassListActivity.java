@@ -85,7 +85,7 @@ public class ClassListActivity extends BaseActivity {
         loadClasses();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadClasses();
     }
 
@@ -96,7 +96,7 @@ public class ClassListActivity extends BaseActivity {
     /**
      * A lesson deletion posts this (DelLessonCallback), and it changes the lesson counts.
      */
-    public void onEventMainThread(StudentChangedEvent event) {
+    public void onEventMainThread(LessonDeletedEvent event) {
         loadClasses();
     }
 }

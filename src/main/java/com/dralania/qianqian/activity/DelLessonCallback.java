@@ -8,7 +8,7 @@ import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.StudentChangedEvent;
+import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.model2.DelLessonModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -44,10 +44,10 @@ class DelLessonCallback implements ResponseListener {
         if (!ApiResultHandler.handleResponseCode(activity.context, model.code)) {
             ToastUtils.showToast(activity.context, model.msg);
         } else {
-            // On success this shows the toast, posts StudentChangedEvent and then finishes. A
+            // On success this shows the toast, posts LessonDeletedEvent and then finishes. A
             // failure or a bad code keeps the lesson screen open with a message.
             ToastUtils.showToast(activity.context, R.string.common_delete_ok);
-            EventBusHelper.post(new StudentChangedEvent());
+            EventBusHelper.post(new LessonDeletedEvent());
             activity.finish();
         }
     }

@@ -16,8 +16,8 @@ import com.dralania.qianqian.api.LessonApi;
 import com.dralania.qianqian.api.TypeCodes;
 import com.dralania.qianqian.bean.FeedbackBean;
 import com.dralania.qianqian.bean.LessonChangedEvent;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.PopupUtils;
@@ -164,7 +164,7 @@ public class LessonInfoActivity extends BaseActivity {
         loadLessonInfo();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadLessonInfo();
     }
 

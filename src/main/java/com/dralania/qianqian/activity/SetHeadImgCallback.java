@@ -8,7 +8,7 @@ import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.model2.SetStudentHeadImgModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -46,7 +46,7 @@ class SetHeadImgCallback implements ResponseListener {
         if (!ApiResultHandler.handleResponseCode(activity.context, model.code)) {
             ToastUtils.showToast(activity.context, model.msg);
         } else {
-            EventBusHelper.post(new LessonDeletedEvent());
+            EventBusHelper.post(new StudentChangedEvent());
             // Stored in studentRemark. The header binding and the image browser use it instead of
             // headImgUrl whenever it is not empty.
             activity.studentRemark = imageUrl;

@@ -8,7 +8,7 @@ import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.model2.SetStudentNickModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -44,10 +44,10 @@ class SetStudentNickCallback implements ResponseListener {
         if (!ApiResultHandler.handleResponseCode(activity.context, model.code)) {
             ToastUtils.showToast(activity.context, model.msg);
         } else {
-            // On success this shows the toast, posts LessonDeletedEvent and finishes, in that
+            // On success this shows the toast, posts StudentChangedEvent and finishes, in that
             // order. A failure or a bad code leaves the activity open.
             ToastUtils.showToast(activity.context, R.string.setting_ok);
-            EventBusHelper.post(new LessonDeletedEvent());
+            EventBusHelper.post(new StudentChangedEvent());
             activity.finish();
         }
     }

@@ -17,7 +17,7 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.OrgApi;
 import com.dralania.qianqian.api.StudentApi;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
 import com.dralania.qianqian.bean.ShareBean;
 import com.dralania.qianqian.listener.IntCallback;
@@ -191,7 +191,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         loadSignRecords();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadSignRecords();
     }
 
