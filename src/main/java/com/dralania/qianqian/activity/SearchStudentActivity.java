@@ -137,7 +137,7 @@ public class SearchStudentActivity extends BaseActivity {
 
 	// region Sms
 	final void copyInviteLink() {
-		DialogFactory.showTwoLineDialog(context, className, shareLink);
+		DialogFactory.showQrCodeDialog(context, className, shareLink);
 	}
 
 	// endregion

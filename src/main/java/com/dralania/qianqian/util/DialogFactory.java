@@ -165,10 +165,11 @@ public class DialogFactory {
     }
 
     /**
+     * Shows title above a QR code of url.
      * Shown immediately; Back and outside touches dismiss it.
      */
-    public static void showTwoLineDialog(Context context, String msg1, String msg2) {
-        ImageDialog imageDialog = new ImageDialog(context, msg1, msg2);
+    public static void showQrCodeDialog(Context context, String title, String url) {
+        ImageDialog imageDialog = new ImageDialog(context, title, url);
         imageDialog.setCancelable(true);
         imageDialog.setCanceledOnTouchOutside(true);
         imageDialog.show();
