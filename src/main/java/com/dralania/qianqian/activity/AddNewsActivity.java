@@ -163,7 +163,7 @@ public class AddNewsActivity extends BaseActivity {
      * 选择照片
      */
     final void pickImage() {
-        MessageDialog dialog = DialogFactory.createSelectDialog(context);
+        MessageDialog dialog = DialogFactory.createBindOrgPromptDialog(context);
         dialog.setCancelListener(new DismissAndLoadClassInfoListener(this, dialog));
         dialog.setConfirmListener(new BindOrgClickListener(this, dialog));
         dialog.show();
@@ -173,7 +173,7 @@ public class AddNewsActivity extends BaseActivity {
      * 拍照
      */
     final void takePhoto() {
-        MessageDialog dialog = DialogFactory.createCancelableDialog(context);
+        MessageDialog dialog = DialogFactory.createOrgUnderReviewDialog(context);
         dialog.setConfirmListener(new DismissAndLoadClassInfoListener2(this, dialog));
         dialog.show();
     }

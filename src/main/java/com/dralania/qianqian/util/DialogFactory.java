@@ -139,9 +139,10 @@ public class DialogFactory {
 
 
     /**
-     * Photo-selection prompt with both OK and cancel labels set.
+     * Asks whether to bind an organisation now (cancel means parents are told by SMS), with both
+     * OK and cancel labels set.
      */
-    public static MessageDialog createSelectDialog(Activity context) {
+    public static MessageDialog createBindOrgPromptDialog(Activity context) {
         MessageDialog globalMsgDialog = DialogFactory.createDialogFromResources(context, R.string.text_select_photo_title, R.string.text_select_photo_content);
         globalMsgDialog.setConfirmText(R.string.text_ok);
         globalMsgDialog.setCancelText(R.string.text_cancel);
@@ -176,10 +177,11 @@ public class DialogFactory {
     }
 
     /**
-     * Same title as createSelectDialog, but with the cancel option switched off so only OK
+     * Says the organisation is still under review, so parents are told by SMS.
+     * Same title as createBindOrgPromptDialog, but with the cancel option switched off so only OK
      * remains.
      */
-    public static MessageDialog createCancelableDialog(Activity context) {
+    public static MessageDialog createOrgUnderReviewDialog(Activity context) {
         MessageDialog globalMsgDialog = DialogFactory.createDialogFromResources(context, R.string.text_select_photo_title, R.string.text_cancelable_photo_content);
         globalMsgDialog.setConfirmText(R.string.text_ok);
         globalMsgDialog.setShowCancel(false);
