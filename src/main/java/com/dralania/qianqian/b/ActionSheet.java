@@ -79,9 +79,8 @@ public class ActionSheet extends BaseDialog {
             this.titleView.setTextColor(context.getResources().getColor(this.titleInfo.textColor));
         }
 
-        // The cancel button is kept in the inherited confirmButton field.
-        this.confirmButton = (Button) this.rootView.findViewById(R.id.btn_action_sheet_cancel);
-        this.confirmButton.setOnClickListener(this);
+        this.cancelButton = (Button) this.rootView.findViewById(R.id.btn_action_sheet_cancel);
+        this.cancelButton.setOnClickListener(this);
 
         // Builds the button column, with this class as the click target for every generated
         // button.

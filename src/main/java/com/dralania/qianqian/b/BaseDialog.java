@@ -18,7 +18,7 @@ public abstract class BaseDialog implements View.OnClickListener {
     protected Dialog dialog;
     protected TextView titleView;
 
-    protected Button confirmButton;
+    protected Button cancelButton;
 
     protected OnViewClickListener clickHandler = new DismissClickListener(this);
 
