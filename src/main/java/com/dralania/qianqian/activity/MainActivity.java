@@ -20,7 +20,7 @@ import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.LessonApi;
 import com.dralania.qianqian.api.SigninApi;
 import com.dralania.qianqian.bean.CountBean;
-import com.dralania.qianqian.bean.NoticeBean;
+import com.dralania.qianqian.bean.CloseMenuEvent;
 import com.dralania.qianqian.model2.LessonSigninModel;
 import com.dralania.qianqian.model2.SigninDayLessonModel;
 import com.dralania.qianqian.util.IntentExtras;
@@ -284,10 +284,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	}
 	
 	/**
-	 * Any NoticeBean closes an open side menu. onStop posts one, so the menu is closed when the
+	 * Any CloseMenuEvent closes an open side menu. onStop posts one, so the menu is closed when the
 	 * screen is left.
 	 */
-	public void onEventMainThread(NoticeBean bean) {
+	public void onEventMainThread(CloseMenuEvent bean) {
 		if (slidingMenu.isMenuShowing()) {
 			slidingMenu.toggle();
 		}
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		super.onStop();
 		// Closes the side menu through the event bus, and stops any pending sign-in request while
 		// the screen is hidden.
-		EventBusHelper.post(new NoticeBean());
+		EventBusHelper.post(new CloseMenuEvent());
 		cancelRequest();
 	}
 }
