@@ -12,7 +12,7 @@ import com.dralania.qianqian.bean.LessonChangedEvent;
 import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.TextBean;
-import com.dralania.qianqian.bean.TipBean;
+import com.dralania.qianqian.bean.StudentRemovedEvent;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.ListDividerDecoration;
@@ -89,7 +89,7 @@ public class ClassListActivity extends BaseActivity {
         loadClasses();
     }
 
-    public void onEventMainThread(TipBean tip) {
+    public void onEventMainThread(StudentRemovedEvent event) {
         loadClasses();
     }
 

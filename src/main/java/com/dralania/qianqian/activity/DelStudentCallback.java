@@ -8,7 +8,7 @@ import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.TipBean;
+import com.dralania.qianqian.bean.StudentRemovedEvent;
 import com.dralania.qianqian.model2.DelStudentModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -44,10 +44,10 @@ class DelStudentCallback implements ResponseListener {
         if (!ApiResultHandler.handleResponseCode(activity.context, model.code)) {
             ToastUtils.showToast(activity.context, model.msg);
         } else {
-            // The toast, the TipBean event and finish run, in this order, only when the code is
+            // The toast, StudentRemovedEvent and finish run, in this order, only when the code is
             // accepted. A rejected code keeps the screen open.
             ToastUtils.showToast(activity.context, R.string.delete_student_success);
-            EventBusHelper.post(new TipBean());
+            EventBusHelper.post(new StudentRemovedEvent());
             activity.finish();
         }
     }
