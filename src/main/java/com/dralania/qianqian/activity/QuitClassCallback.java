@@ -7,7 +7,7 @@ import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.ShareBean;
+import com.dralania.qianqian.bean.StudentQuitClassEvent;
 import com.dralania.qianqian.model2.StudentBindClassModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -52,9 +52,9 @@ class QuitClassCallback implements ResponseListener
             ToastUtils.showToast(activity.context, studentbindclassmodel.msg);
         } else
         {
-            // The ShareBean event is posted before finish, so subscribers hear of the quit while
+            // StudentQuitClassEvent is posted before finish, so subscribers hear of the quit while
             // this screen closes.
-            EventBusHelper.post(new ShareBean());
+            EventBusHelper.post(new StudentQuitClassEvent());
             ToastUtils.showToast(activity.context, 0x7f0600e4);
             activity.finish();
         }

@@ -19,7 +19,7 @@ import com.dralania.qianqian.api.OrgApi;
 import com.dralania.qianqian.api.StudentApi;
 import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
-import com.dralania.qianqian.bean.ShareBean;
+import com.dralania.qianqian.bean.StudentQuitClassEvent;
 import com.dralania.qianqian.listener.IntCallback;
 import com.dralania.qianqian.model2.StudentClassModel;
 import com.dralania.qianqian.model2.StudentClassModel.Classes;
@@ -195,7 +195,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         loadSignRecords();
     }
 
-    public void onEventMainThread(ShareBean event) {
+    public void onEventMainThread(StudentQuitClassEvent event) {
         loadSignRecords();
     }
 
