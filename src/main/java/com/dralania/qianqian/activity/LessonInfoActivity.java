@@ -14,7 +14,7 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.LessonApi;
 import com.dralania.qianqian.api.TypeCodes;
-import com.dralania.qianqian.bean.FeedbackBean;
+import com.dralania.qianqian.bean.TemplateSentEvent;
 import com.dralania.qianqian.bean.LessonChangedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
 import com.dralania.qianqian.bean.StudentChangedEvent;
@@ -168,7 +168,7 @@ public class LessonInfoActivity extends BaseActivity {
         loadLessonInfo();
     }
 
-    public void onEventMainThread(FeedbackBean event) {
+    public void onEventMainThread(TemplateSentEvent event) {
         loadLessonInfo();
     }
 

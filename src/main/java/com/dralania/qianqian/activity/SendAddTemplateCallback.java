@@ -7,7 +7,7 @@ import com.baijiahulian.http.ResponseError;
 import com.baijiahulian.http.RequestParams;
 import com.baijiahulian.http.ResponseListener;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.FeedbackBean;
+import com.dralania.qianqian.bean.TemplateSentEvent;
 import com.dralania.qianqian.model2.SendAddTemplateModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -43,10 +43,10 @@ class SendAddTemplateCallback implements ResponseListener {
         if (success == false) {
             ToastUtils.showToast(activity.context, result.msg);
         } else {
-            // Only on success: toast, post FeedbackBean, then finish. A rejected code keeps the
+            // Only on success: toast, TemplateSentEvent, then finish. A rejected code keeps the
             // screen open.
             ToastUtils.showToast(this.activity.context, 2131100001);
-            EventBusHelper.post(new FeedbackBean());
+            EventBusHelper.post(new TemplateSentEvent());
             this.activity.finish();
         }
     }
