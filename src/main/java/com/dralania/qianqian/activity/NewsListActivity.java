@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.NewsApi;
-import com.dralania.qianqian.bean.SearchBean;
+import com.dralania.qianqian.bean.NewsPublishedEvent;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.DialogFactory;
 import com.google.gson.Gson;
@@ -133,9 +133,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	}
 	
 	/**
-	 * A SearchBean from the event bus reloads the list from the first page, as a pull would.
+	 * A NewsPublishedEvent from the event bus reloads the list from the first page, as a pull would.
 	 */
-	public void onEventMainThread(SearchBean bean) {
+	public void onEventMainThread(NewsPublishedEvent bean) {
 		this.onRefresh();
 	}
 

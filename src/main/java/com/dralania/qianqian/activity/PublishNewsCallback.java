@@ -6,7 +6,7 @@ import com.baijiahulian.http.ResponseListener;
 import com.baijiahulian.cache.CacheItem;
 import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiResultHandler;
-import com.dralania.qianqian.bean.SearchBean;
+import com.dralania.qianqian.bean.NewsPublishedEvent;
 import com.dralania.qianqian.model2.PublishNewsModel;
 import com.dralania.qianqian.util.EventBusHelper;
 import com.dralania.qianqian.util.ToastUtils;
@@ -53,9 +53,9 @@ class PublishNewsCallback implements ResponseListener {
                 activity.context, response.code)) {
             ToastUtils.showToast(activity.context,
                     R.string.academic_news_upload_success);
-            // The SearchBean event is posted before finish so subscribers can react to the new
+            // NewsPublishedEvent is posted before finish so subscribers can react to the new
             // post.
-            EventBusHelper.post(new SearchBean());
+            EventBusHelper.post(new NewsPublishedEvent());
             activity.finish();
         } else {
             ToastUtils.showToast(activity.context, response.msg);
