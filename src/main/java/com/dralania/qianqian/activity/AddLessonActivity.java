@@ -262,7 +262,7 @@ public class AddLessonActivity extends BaseActivity implements CompoundButton.On
             DialogFactory.createTimePicker(context,
                     endTimeCalendar, new AddLessonEndTimeListener(this)).show();
         } else if (v.getId() == repeatTypeView.getId()) {
-            DialogFactory.showTextDialogWithCallback(context, this);
+            DialogFactory.showFiveChoiceDialog(context, this);
         } else if(v.getId()  == templateLayout.getId()) {
             // The same checks as submit, because the template query needs a complete start and end
             // on one day.

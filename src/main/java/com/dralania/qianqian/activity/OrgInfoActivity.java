@@ -85,7 +85,7 @@ public class OrgInfoActivity extends BaseActivity implements IntCallback {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == avatarContainer.getId()) {
-			DialogFactory.showDialogWithCallback(context, this);
+			DialogFactory.showTwoChoiceDialog(context, this);
 		} else if (v.getId() == saveButton.getId()) {
 			String name = nameInput.getText().toString();
 			// Names that are blank after trimming are rejected with a toast. The untrimmed text is

@@ -18,6 +18,6 @@ class StudentInfoMenuClickListener implements View.OnClickListener {
         activity.actionPopup.dismiss();
         // The activity itself is the callback, so it must implement IntCallback or this cast
         // throws.
-        DialogFactory.showDialogWithCallback((Context) activity.context, (IntCallback) activity);
+        DialogFactory.showTwoChoiceDialog((Context) activity.context, (IntCallback) activity);
     }
 }

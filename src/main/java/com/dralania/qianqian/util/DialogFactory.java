@@ -132,7 +132,7 @@ public class DialogFactory {
      * The dialog is shown at once and not returned, so the caller cannot dismiss it; the result
      * arrives only through callback.
      */
-    public static void showDialogWithCallback(Context context, IntCallback callback) {
+    public static void showTwoChoiceDialog(Context context, IntCallback callback) {
         TwoChoiceDialog twoChoiceDialog = new TwoChoiceDialog(context, callback);
         twoChoiceDialog.show();
     }
@@ -160,7 +160,7 @@ public class DialogFactory {
     /**
      * Shown at once and not returned; any result comes only through callback.
      */
-    public static void showTextDialogWithCallback(Context context, IntCallback callback) {
+    public static void showFiveChoiceDialog(Context context, IntCallback callback) {
         FiveChoiceDialog fiveChoiceDialog = new FiveChoiceDialog(context, callback);
         fiveChoiceDialog.show();
     }
