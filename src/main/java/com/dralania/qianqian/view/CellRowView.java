@@ -1,6 +1,8 @@
 package com.dralania.qianqian.view;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,9 +33,9 @@ public class CellRowView extends LinearLayout
       if ((cell.value instanceof String)) {
         TextView textView = new TextView(context);
         textView.setLines(1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(getResources().getColor(R.color.white));
-        textView.setTextSize(0, getResources().getDimension(R.dimen.text_size_32px));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_32px));
         textView.setText(String.valueOf(cell.value));
         addView(textView, params);
       } else if ((cell.value instanceof Boolean)) {
