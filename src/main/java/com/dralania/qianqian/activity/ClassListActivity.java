@@ -12,7 +12,7 @@ import com.dralania.qianqian.bean.LessonChangedEvent;
 import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.TextBean;
-import com.dralania.qianqian.bean.TipBean;
+import com.dralania.qianqian.bean.StudentRemovedEvent;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.ListDividerDecoration;
@@ -85,18 +85,18 @@ public class ClassListActivity extends BaseActivity {
         loadClasses();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadClasses();
     }
 
-    public void onEventMainThread(TipBean tip) {
+    public void onEventMainThread(StudentRemovedEvent event) {
         loadClasses();
     }
 
     /**
      * A lesson deletion posts this (DelLessonCallback), and it changes the lesson counts.
      */
-    public void onEventMainThread(StudentChangedEvent event) {
+    public void onEventMainThread(LessonDeletedEvent event) {
         loadClasses();
     }
 }

@@ -14,10 +14,10 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.LessonApi;
 import com.dralania.qianqian.api.TypeCodes;
-import com.dralania.qianqian.bean.FeedbackBean;
+import com.dralania.qianqian.bean.TemplateSentEvent;
 import com.dralania.qianqian.bean.LessonChangedEvent;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.util.DialogFactory;
 import com.dralania.qianqian.util.IntentExtras;
 import com.dralania.qianqian.util.PopupUtils;
@@ -164,11 +164,11 @@ public class LessonInfoActivity extends BaseActivity {
         loadLessonInfo();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadLessonInfo();
     }
 
-    public void onEventMainThread(FeedbackBean event) {
+    public void onEventMainThread(TemplateSentEvent event) {
         loadLessonInfo();
     }
 

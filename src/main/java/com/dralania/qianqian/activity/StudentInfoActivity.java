@@ -17,9 +17,9 @@ import com.dralania.qianqian.R;
 import com.dralania.qianqian.api.ApiUrls;
 import com.dralania.qianqian.api.OrgApi;
 import com.dralania.qianqian.api.StudentApi;
-import com.dralania.qianqian.bean.LessonDeletedEvent;
+import com.dralania.qianqian.bean.StudentChangedEvent;
 import com.dralania.qianqian.bean.LessonSignedInEvent;
-import com.dralania.qianqian.bean.ShareBean;
+import com.dralania.qianqian.bean.StudentQuitClassEvent;
 import com.dralania.qianqian.listener.IntCallback;
 import com.dralania.qianqian.model2.StudentClassModel;
 import com.dralania.qianqian.model2.StudentClassModel.Classes;
@@ -191,11 +191,11 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         loadSignRecords();
     }
 
-    public void onEventMainThread(LessonDeletedEvent event) {
+    public void onEventMainThread(StudentChangedEvent event) {
         loadSignRecords();
     }
 
-    public void onEventMainThread(ShareBean event) {
+    public void onEventMainThread(StudentQuitClassEvent event) {
         loadSignRecords();
     }
 

@@ -132,16 +132,17 @@ public class DialogFactory {
      * The dialog is shown at once and not returned, so the caller cannot dismiss it; the result
      * arrives only through callback.
      */
-    public static void showDialogWithCallback(Context context, IntCallback callback) {
+    public static void showTwoChoiceDialog(Context context, IntCallback callback) {
         TwoChoiceDialog twoChoiceDialog = new TwoChoiceDialog(context, callback);
         twoChoiceDialog.show();
     }
 
 
     /**
-     * Photo-selection prompt with both OK and cancel labels set.
+     * Asks whether to bind an organisation now (cancel means parents are told by SMS), with both
+     * OK and cancel labels set.
      */
-    public static MessageDialog createSelectDialog(Activity context) {
+    public static MessageDialog createBindOrgPromptDialog(Activity context) {
         MessageDialog globalMsgDialog = DialogFactory.createDialogFromResources(context, R.string.text_select_photo_title, R.string.text_select_photo_content);
         globalMsgDialog.setConfirmText(R.string.text_ok);
         globalMsgDialog.setCancelText(R.string.text_cancel);
@@ -159,26 +160,28 @@ public class DialogFactory {
     /**
      * Shown at once and not returned; any result comes only through callback.
      */
-    public static void showTextDialogWithCallback(Context context, IntCallback callback) {
+    public static void showFiveChoiceDialog(Context context, IntCallback callback) {
         FiveChoiceDialog fiveChoiceDialog = new FiveChoiceDialog(context, callback);
         fiveChoiceDialog.show();
     }
 
     /**
+     * Shows title above a QR code of url.
      * Shown immediately; Back and outside touches dismiss it.
      */
-    public static void showTwoLineDialog(Context context, String msg1, String msg2) {
-        ImageDialog imageDialog = new ImageDialog(context, msg1, msg2);
+    public static void showQrCodeDialog(Context context, String title, String url) {
+        ImageDialog imageDialog = new ImageDialog(context, title, url);
         imageDialog.setCancelable(true);
         imageDialog.setCanceledOnTouchOutside(true);
         imageDialog.show();
     }
 
     /**
-     * Same title as createSelectDialog, but with the cancel option switched off so only OK
+     * Says the organisation is still under review, so parents are told by SMS.
+     * Same title as createBindOrgPromptDialog, but with the cancel option switched off so only OK
      * remains.
      */
-    public static MessageDialog createCancelableDialog(Activity context) {
+    public static MessageDialog createOrgUnderReviewDialog(Activity context) {
         MessageDialog globalMsgDialog = DialogFactory.createDialogFromResources(context, R.string.text_select_photo_title, R.string.text_cancelable_photo_content);
         globalMsgDialog.setConfirmText(R.string.text_ok);
         globalMsgDialog.setShowCancel(false);
