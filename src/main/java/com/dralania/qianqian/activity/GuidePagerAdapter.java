@@ -35,9 +35,9 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as its key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }

@@ -46,16 +46,16 @@ class QuitLessonAdapter extends android.support.v7.widget.RecyclerView.Adapter
     @Override
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int i)
     {
-        a((QuitClassViewHolder)holder, i);
+        bindLesson((QuitClassViewHolder)holder, i);
     }
 
-    public void a(QuitClassViewHolder quitclassviewholder, int i)
+    public void bindLesson(QuitClassViewHolder holder, int i)
     {
         StudentClassModel.Lesson lesson = lessons[i];
         // startTime is in seconds. Widening to long before the multiply avoids int overflow; for
         // example, 2,000,000,000 s becomes 2,000,000,000,000 ms.
         Date date = new Date((long)lesson.startTime * 1000L);
-        quitclassviewholder.timeView.setText((new StringBuilder()).append(DateUtils.formatChineseDateTime(date)).append("(\u7B2C").append(lesson.lessonNo).append("\u8282)\u540E").toString());
+        holder.timeView.setText((new StringBuilder()).append(DateUtils.formatChineseDateTime(date)).append("(\u7B2C").append(lesson.lessonNo).append("\u8282)\u540E").toString());
         int visibility;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the mark's space, so the row
         // text does not shift.
@@ -66,9 +66,9 @@ class QuitLessonAdapter extends android.support.v7.widget.RecyclerView.Adapter
         {
             visibility = 4;
         }
-        quitclassviewholder.checkView.setVisibility(visibility);
+        holder.checkView.setVisibility(visibility);
         // The position stored as the tag is read back by onClick.
-        quitclassviewholder.itemView.setTag(Integer.valueOf(i));
+        holder.itemView.setTag(Integer.valueOf(i));
     }
 
     /**
