@@ -188,7 +188,7 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
         // No loading dialog is shown here, unlike addContactByPhone. sortOrder and sortType are
         // passed on unchanged, -1 when absent.
         StudentApi.bindStudentToClass(classId, studentId, sortOrder, sortType,
-                new AddContactCallback2(this, addButton, succTextView));
+                new BindContactCallback(this, addButton, succTextView));
     }
 
 

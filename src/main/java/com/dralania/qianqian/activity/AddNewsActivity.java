@@ -43,7 +43,7 @@ public class AddNewsActivity extends BaseActivity {
 
     private InvalidPositionGridView imageGrid;
 
-    private ImageGridAdapter2 imageAdapter;
+    private PickedImageGridAdapter imageAdapter;
 
     private Map uploadMap = new HashMap();
 
@@ -75,7 +75,7 @@ public class AddNewsActivity extends BaseActivity {
 
         contentEdit = (EditText) findViewById(R.id.add_news_content);
         imageGrid = (InvalidPositionGridView) findViewById(R.id.add_news_images);
-        imageAdapter = new ImageGridAdapter2(this);
+        imageAdapter = new PickedImageGridAdapter(this);
         imageGrid.setAdapter(imageAdapter);
         setImages(imagePaths);
     }

@@ -57,7 +57,7 @@ class ContactViewHolder {
             addedText.setVisibility(View.GONE);
         }
 
-        // AddContactCallback2 marks the added contact through this tag.
+        // BindContactCallback marks the added contact through this tag.
         addButton.setTag(item);
         // The listener is replaced on every bind so a recycled row acts on its current item.
         addButton.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,9 @@ import com.dralania.qianqian.util.DialogFactory;
  * Opens a one-item choice dialog for deleting the tapped photo.
  */
 class PhotoItemClickListener implements View.OnClickListener {
-    final ImageGridAdapter2 adapter;
+    final PickedImageGridAdapter adapter;
 
-    PhotoItemClickListener(ImageGridAdapter2 adapter) {
+    PhotoItemClickListener(PickedImageGridAdapter adapter) {
         this.adapter = adapter;
     }
 

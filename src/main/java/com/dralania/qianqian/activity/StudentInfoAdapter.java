@@ -65,7 +65,7 @@ class StudentInfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
                     R.layout.list_item_student_class, parent, false);
             // Class rows share this listener, and onClick picks them out by R.id.class_item.
             itemView.setOnClickListener(this);
-            holder = new ClassViewHolder2(activity, itemView);
+            holder = new OtherClassViewHolder(activity, itemView);
         }
         return holder;
     }
@@ -201,10 +201,10 @@ class StudentInfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
             if (activity.classModels.length == 0) {
                 lessonHolder.emptyClassesText.setVisibility(View.GONE);
             }
-        } else if (vh instanceof ClassViewHolder2) {
+        } else if (vh instanceof OtherClassViewHolder) {
             // Row positions are offset by one because of the header.
             StudentClassModel.Classes model = activity.classModels[position - 1];
-            ClassViewHolder2 holder = (ClassViewHolder2) vh;
+            OtherClassViewHolder holder = (OtherClassViewHolder) vh;
             holder.classNameText.setText(model.className);
             holder.statusText.setText(model.isFinished ? R.string.class_finish
                     : R.string.class_upgoing);

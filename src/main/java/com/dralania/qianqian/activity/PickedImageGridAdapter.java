@@ -24,10 +24,10 @@ import java.util.ArrayList;
 /**
  * Grid of picked image paths, with a trailing "add" tile while fewer than 8 are picked.
  */
-class ImageGridAdapter2 extends BaseAdapter {
+class PickedImageGridAdapter extends BaseAdapter {
     final AddNewsActivity activity;
 
-    ImageGridAdapter2(AddNewsActivity activity) {
+    PickedImageGridAdapter(AddNewsActivity activity) {
         this.activity = activity;
     }
 

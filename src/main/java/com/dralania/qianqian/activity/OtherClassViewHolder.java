@@ -10,12 +10,12 @@ import com.dralania.qianqian.R;
  * Row for one of the student's other classes. The adapter tags itemView with the row's Classes
  * entry for click handling.
  */
-class ClassViewHolder2 extends RecyclerView.ViewHolder {
+class OtherClassViewHolder extends RecyclerView.ViewHolder {
     final StudentInfoActivity activity;
     TextView classNameText;
     TextView statusText;
 
-    public ClassViewHolder2(StudentInfoActivity activity, View itemView) {
+    public OtherClassViewHolder(StudentInfoActivity activity, View itemView) {
         super(itemView);
         this.activity = activity;
         classNameText = (TextView) itemView.findViewById(R.id.name_text);

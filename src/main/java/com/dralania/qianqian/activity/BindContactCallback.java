@@ -21,12 +21,12 @@ import java.util.Map;
  * Handles binding a student to a class. progressDialog is dismissed on every outcome, so it must
  * already exist when the request is made.
  */
-class AddContactCallback2 implements ResponseListener {
+class BindContactCallback implements ResponseListener {
     final AddContactActivity activity;
     final Button button;
     final TextView resultView;
 
-    AddContactCallback2(AddContactActivity activity, Button button, TextView resultView) {
+    BindContactCallback(AddContactActivity activity, Button button, TextView resultView) {
         this.activity = activity;
         this.button = button;
         this.resultView = resultView;
