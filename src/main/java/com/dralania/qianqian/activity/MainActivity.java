@@ -83,17 +83,17 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	}
 	
 	/**
-	 * Offers quick, handwritten and detail sign-in for the student at position. ids[i] belongs to
+	 * Offers quick, handwritten and detail sign-in for the student with studentId. ids[i] belongs to
 	 * items[i], so the two arrays must keep the same length and order.
 	 */
-	final void showSigninChoice(int position, String title) {
+	final void showSigninChoice(int studentId, String studentName) {
 		
 		ButtonItem[] items = { new ButtonItem("快速签到", R.color.app_blue), new ButtonItem("手写签到", R.color.app_blue),
 				new ButtonItem("查看详情", R.color.app_blue) };
 		int[] ids = { R.id.actionsheet_signin_quickly, R.id.actionsheet_signin_byself, R.id.actionsheet_signin_detail };
 		
 		actionSheet = DialogFactory.createChoiceDialogWithData(this,
-				new SignActionClickListener(this, position, title), items,
+				new SignActionClickListener(this, studentId, studentName), items,
 				ids, (Object[]) null, "");
 		
 		actionSheet.show();

@@ -18,12 +18,12 @@ class SignActionClickListener implements OnItemClickListener {
     /**
      * This value is sent as EXTRA_STUDENT_ID and as the second argument of fastSignin.
      */
-    final int studentPosition;
+    final int studentId;
     final String studentName;
 
-    SignActionClickListener(MainActivity activity, int studentPosition, String studentName) {
+    SignActionClickListener(MainActivity activity, int studentId, String studentName) {
         this.activity = activity;
-        this.studentPosition = studentPosition;
+        this.studentId = studentId;
         this.studentName = studentName;
     }
 
@@ -35,7 +35,7 @@ class SignActionClickListener implements OnItemClickListener {
             case R.id.actionsheet_signin_quickly:
                 activity.actionSheet.dismiss();
                 // The callback keeps this listener to reach the activity when the reply arrives.
-                SigninApi.fastSignin(activity.selectedLesson.lessonId, studentPosition, new SigninFastCallback(this));
+                SigninApi.fastSignin(activity.selectedLesson.lessonId, studentId, new SigninFastCallback(this));
                 break;
             case R.id.actionsheet_signin_byself:
                 activity.actionSheet.dismiss();
@@ -43,7 +43,7 @@ class SignActionClickListener implements OnItemClickListener {
                 // it, and must create its own Bundle.
                 Bundle args = new Bundle();
                 args.putInt(ApiUrls.EXTRA_LESSON_ID, activity.selectedLesson.lessonId);
-                args.putInt(ApiUrls.EXTRA_STUDENT_ID, studentPosition);
+                args.putInt(ApiUrls.EXTRA_STUDENT_ID, studentId);
                 args.putString(ApiUrls.EXTRA_CLASS_NAME, activity.selectedLesson.className);
                 // The lesson number is sent as EXTRA_LESSON_INDEX.
                 args.putInt(ApiUrls.EXTRA_LESSON_INDEX, activity.selectedLesson.lessonNo);
@@ -56,7 +56,7 @@ class SignActionClickListener implements OnItemClickListener {
                 args = new Bundle();
                 args.putInt(ApiUrls.EXTRA_LESSON_ID, activity.selectedLesson.lessonId);
                 args.putInt(ApiUrls.EXTRA_CLASS_ID, activity.selectedLesson.classId);
-                args.putInt(ApiUrls.EXTRA_STUDENT_ID, studentPosition);
+                args.putInt(ApiUrls.EXTRA_STUDENT_ID, studentId);
                 IntentExtras.startActivityWithExtras(activity.context, SignDetailActivity.class, args);
                 break;
         }
