@@ -53,7 +53,7 @@ public class LessonInfoActivity extends BaseActivity {
 
     int lessonId;
 
-    int type;
+    int classId;
 
     String title;
 
@@ -61,7 +61,7 @@ public class LessonInfoActivity extends BaseActivity {
 
     Date endDate;
 
-    int studentCount;
+    int lessonNo;
 
     @Override
     public String getPageName() {
@@ -79,8 +79,8 @@ public class LessonInfoActivity extends BaseActivity {
 
         lessonId = IntentExtras.readIntExtra(context, savedInstanceState,
                 ApiUrls.EXTRA_LESSON_ID, 0);
-        // type is read and saved under the EXTRA_CLASS_ID key; keep both places in step.
-        type = IntentExtras.readIntExtra(context, savedInstanceState,
+        // classId is read and saved under the EXTRA_CLASS_ID key; keep both places in step.
+        classId = IntentExtras.readIntExtra(context, savedInstanceState,
                 ApiUrls.EXTRA_CLASS_ID, 0);
         title = IntentExtras.readStringExtra(context, savedInstanceState,
                 ApiUrls.EXTRA_CLASS_NAME);
@@ -120,7 +120,7 @@ public class LessonInfoActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt(ApiUrls.EXTRA_LESSON_ID, lessonId);
-        outState.putInt(ApiUrls.EXTRA_CLASS_ID, type);
+        outState.putInt(ApiUrls.EXTRA_CLASS_ID, classId);
         outState.putString(ApiUrls.EXTRA_CLASS_NAME, title);
         super.onSaveInstanceState(outState);
     }

@@ -47,7 +47,7 @@ class LessonInfoLoadCallback implements ResponseListener {
         if (!ApiResultHandler.handleResponseCode(activity.context, model.code)) {
             ToastUtils.showToast(activity.context, model.msg);
         } else {
-            activity.studentCount = model.data.lessonNo;
+            activity.lessonNo = model.data.lessonNo;
             int noticeTimes = model.data.noticeTimes;
             activity.titleLayout.setVisibility(View.VISIBLE);
             int state = model.data.state;

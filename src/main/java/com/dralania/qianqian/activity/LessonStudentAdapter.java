@@ -85,17 +85,17 @@ class LessonStudentAdapter extends RecyclerView.Adapter implements View.OnClickL
             // add student
             Bundle args = new Bundle();
             args.putBoolean(ApiUrls.EXTRA_IS_ADD_CLASS, false);
-            args.putInt(ApiUrls.EXTRA_CLASS_ID, activity.type);
+            args.putInt(ApiUrls.EXTRA_CLASS_ID, activity.classId);
             args.putString(ApiUrls.EXTRA_CLASS_NAME, activity.title);
             args.putInt(ApiUrls.EXTRA_LESSON_ID, activity.lessonId);
-            args.putInt(ApiUrls.EXTRA_LESSON_NO, activity.studentCount);
+            args.putInt(ApiUrls.EXTRA_LESSON_NO, activity.lessonNo);
             IntentExtras.startActivityWithExtras(activity.context, SearchStudentActivity.class, args);
         }
         else {
             final LessonSigninModel.Student student = (LessonSigninModel.Student) v.getTag();
             Bundle args = new Bundle();
             args.putInt(ApiUrls.EXTRA_LESSON_ID, activity.lessonId);
-            args.putInt(ApiUrls.EXTRA_CLASS_ID, activity.type);
+            args.putInt(ApiUrls.EXTRA_CLASS_ID, activity.classId);
             args.putInt(ApiUrls.EXTRA_STUDENT_ID, student.studentId);
             IntentExtras.startActivityWithExtras(activity.context, SignDetailActivity.class, args);
         }
