@@ -29,7 +29,7 @@ public class EditClassActivity extends BaseActivity {
     /**
      * Fetches the class info for classId. The dialog is handed to the callback.
      */
-    private void updateClass() {
+    private void loadClassInfo() {
         Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.loading);
         loadingDialog.show();
         ClassApi.getClassInfo(classId, new ClassInfoCallback(this, loadingDialog));
@@ -83,7 +83,7 @@ public class EditClassActivity extends BaseActivity {
         gradeInput = (ClearEditText) findViewById(R.id.grade_input);
         remarkInput = (ClearEditText) findViewById(R.id.remark_input);
 
-        updateClass();
+        loadClassInfo();
     }
 
     @Override

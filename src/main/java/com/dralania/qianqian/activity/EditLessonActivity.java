@@ -33,7 +33,7 @@ public class EditLessonActivity extends BaseActivity implements
 
     private static final String TAG = EditLessonActivity.class.getSimpleName();
 
-    private TextView classNameText;
+    private TextView templateNameText;
 
     NoActionEditText dateEdit;
 
@@ -101,7 +101,7 @@ public class EditLessonActivity extends BaseActivity implements
         if (requestCode == 1 && resultCode == RESULT_OK) {
             templateId = data.getIntExtra(ApiUrls.EXTRA_TEMPLATE_ID, -1);
             String name = data.getStringExtra(ApiUrls.EXTRA_TEMPLATE_TITLE);
-            classNameText.setText(name);
+            templateNameText.setText(name);
         }
     }
 
@@ -156,7 +156,7 @@ public class EditLessonActivity extends BaseActivity implements
         repeatTimeLayout = findViewById(R.id.repeat_time_layout);
         repeatCheckBox = (CheckBox) findViewById(R.id.repeat_cb);
 
-        classNameText = (TextView) findViewById(R.id.tv_class_name);
+        templateNameText = (TextView) findViewById(R.id.tv_class_name);
 
         dateEdit.setText(date);
         startTimeEdit.setText(startTime);
@@ -217,7 +217,7 @@ public class EditLessonActivity extends BaseActivity implements
             }
             String startDateTime = DateUtils.joinWithSpace(date, startTime);
             String endDateTime = DateUtils.joinWithSpace(date, endTime);
-            createLesson(startDateTime, endDateTime);
+            updateLesson(startDateTime, endDateTime);
         } else if (v.getId() == dateLayout.getId()) {
             DialogFactory.createDatePicker(context, dateCalendar,
                     new EditLessonDateSetListener(this)).show();
@@ -318,7 +318,7 @@ public class EditLessonActivity extends BaseActivity implements
      * Updates the existing lesson by lessonId. The dialog is kept in a field, because
      * UpdateLessonCallback receives only the activity.
      */
-    private void createLesson(final String startDateTime, final String endDateTime) {
+    private void updateLesson(final String startDateTime, final String endDateTime) {
         progressDialog = DialogFactory.createLoadingDialog(
                 context, R.string.msg_saving);
         progressDialog.show();

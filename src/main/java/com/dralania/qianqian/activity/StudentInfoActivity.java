@@ -67,7 +67,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         StudentApi.getStudentClass(studentId, classId, new StudentClassLoadCallback(this, dialog));
     }
 
-    final void updateClassAttendance() {
+    final void revokeQuitClass() {
         Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.doing_reattend_course);
         dialog.show();
         StudentApi.revokeQuitClass(classId, studentId, new RevokeQuitClassCallback(this, dialog));

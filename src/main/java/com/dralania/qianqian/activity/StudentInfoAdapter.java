@@ -240,7 +240,7 @@ class StudentInfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
             IntentExtras.startActivityWithExtras(activity.context, QuitClassActivity.class,
                     bundle);
         } else if (v.getId() == R.id.action_button) {
-            activity.updateClassAttendance();
+            activity.revokeQuitClass();
         } else if (v.getId() == R.id.class_item) {
             // The tag is set in onBindViewHolder. The clicked class opens in a new
             // StudentInfoActivity for the same student.
