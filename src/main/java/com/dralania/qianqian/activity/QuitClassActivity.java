@@ -27,7 +27,7 @@ public class QuitClassActivity extends BaseActivity {
 	private static final String TAG = QuitClassActivity.class.getSimpleName();
 
 	private int classId;
-	private int scheduleId;
+	private int studentId;
 	private String className;
 	private String studentName;
 	private StudentClassModel.IntentLesson intentLesson;
@@ -63,9 +63,9 @@ public class QuitClassActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		classId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, 0);
-		// The scheduleId field is read from the student-id extra and saved back under the same
+		// studentId is read from the student-id extra and saved back under the same
 		// key. It is sent as the second id in quitClass.
-		scheduleId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_STUDENT_ID, 0);
+		studentId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_STUDENT_ID, 0);
 		className = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_NAME);
 		studentName = IntentExtras.readStringExtra(context, savedInstanceState, ApiUrls.EXTRA_STUDENT_NAME);
 		intentLesson = (StudentClassModel.IntentLesson) IntentExtras
@@ -93,14 +93,14 @@ public class QuitClassActivity extends BaseActivity {
 	}
 
 	/**
-	 * The parameter scheduleId hides the field. this.scheduleId (the student extra) goes second
+	 * studentId (the student extra) goes second
 	 * and the chosen lesson's id goes third.
 	 */
-	private void quitClass(int scheduleId, int lessonNo) {
+	private void quitClass(int lessonId, int lessonNo) {
 		Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.loading_quit_class);
 		loadingDialog.show();
 		// The loading dialog is handed to the callback. Nothing in this class dismisses it.
-		StudentApi.quitClass(classId, this.scheduleId, scheduleId, lessonNo, new QuitClassCallback(this, loadingDialog));
+		StudentApi.quitClass(classId, studentId, lessonId, lessonNo, new QuitClassCallback(this, loadingDialog));
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class QuitClassActivity extends BaseActivity {
 		// Keys must match the ones read in onCreate, or a recreated screen falls back to 0 and
 		// null.
 		outState.putInt(ApiUrls.EXTRA_CLASS_ID, classId);
-		outState.putInt(ApiUrls.EXTRA_STUDENT_ID, scheduleId);
+		outState.putInt(ApiUrls.EXTRA_STUDENT_ID, studentId);
 		outState.putString(ApiUrls.EXTRA_CLASS_NAME, className);
 		outState.putString(ApiUrls.EXTRA_STUDENT_NAME, studentName);
 		outState.putSerializable(ApiUrls.EXTRA_LESSON_ARRAY, intentLesson);
