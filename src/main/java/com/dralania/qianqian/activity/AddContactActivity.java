@@ -51,9 +51,9 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
 
     private int classId;
 
-    private int sortOrder;
+    private int lessonId;
 
-    private int sortType;
+    private int lessonNo;
 
     @Override
     protected int getLayoutId() {
@@ -65,11 +65,11 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
         super.onCreate(savedInstanceState);
 
         // These three values come from saved state or the intent, under the same keys
-        // onSaveInstanceState writes. Change the keys in both places together. sortOrder and
-        // sortType default to -1.
+        // onSaveInstanceState writes. Change the keys in both places together. lessonId and
+        // lessonNo default to -1.
         classId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, 0);
-        sortOrder = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
-        sortType = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_NO, -1);
+        lessonId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
+        lessonNo = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_NO, -1);
         // Starts empty. readPhoneContacts marks a contact as already present only if its number is
         // in this list, so the list must be filled before contacts are read.
         existingPhones = new ArrayList();
@@ -185,9 +185,9 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
      */
     final void addContactWithId(final int studentId, final Button addButton,
                                 final TextView succTextView) {
-        // No loading dialog is shown here, unlike addContactByPhone. sortOrder and sortType are
+        // No loading dialog is shown here, unlike addContactByPhone. lessonId and lessonNo are
         // passed on unchanged, -1 when absent.
-        StudentApi.bindStudentToClass(classId, studentId, sortOrder, sortType,
+        StudentApi.bindStudentToClass(classId, studentId, lessonId, lessonNo,
                 new BindContactCallback(this, addButton, succTextView));
     }
 
@@ -210,8 +210,8 @@ public class AddContactActivity extends BaseActivity implements OnSectionClickLi
     protected void onSaveInstanceState(Bundle outState) {
 
         outState.putInt(ApiUrls.EXTRA_CLASS_ID, classId);
-        outState.putInt(ApiUrls.EXTRA_LESSON_ID, sortOrder);
-        outState.putInt(ApiUrls.EXTRA_LESSON_NO, sortType);
+        outState.putInt(ApiUrls.EXTRA_LESSON_ID, lessonId);
+        outState.putInt(ApiUrls.EXTRA_LESSON_NO, lessonNo);
         super.onSaveInstanceState(outState);
     }
 }

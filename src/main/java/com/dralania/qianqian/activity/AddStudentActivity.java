@@ -29,8 +29,8 @@ public class AddStudentActivity extends BaseActivity
     private static final String TAG = AddStudentActivity.class.getSimpleName();
 
     private int classId;
-    private int courseId;
     private int lessonId;
+    private int lessonNo;
     ClearEditText phoneInput;
     ClearEditText codeInput;
     Button submitButton;
@@ -46,11 +46,11 @@ public class AddStudentActivity extends BaseActivity
     private ListView listView;
 
     /**
-     * Sends the bind request with the class, course and lesson ids read in onCreate. The course
-     * and lesson ids are -1 when the intent carried none.
+     * Sends the bind request with the class id, lesson id and lesson number read in onCreate. The
+     * lesson id and number are -1 when the intent carried none.
      */
-    void loadStudents(int studentId) {
-        StudentApi.bindStudentToClass(classId, studentId, courseId, lessonId, new BindClassCallback(this));
+    void bindStudent(int studentId) {
+        StudentApi.bindStudentToClass(classId, studentId, lessonId, lessonNo, new BindClassCallback(this));
     }
 
     private void addStudent(String mobile, String name) {
@@ -153,8 +153,8 @@ public class AddStudentActivity extends BaseActivity
         // Read from saved state or intent under the same keys onSaveInstanceState writes. Renaming
         // a key on one side loses the value after recreation.
         classId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_CLASS_ID, 0);
-        courseId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
-        lessonId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_NO, -1);
+        lessonId = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_ID, -1);
+        lessonNo = IntentExtras.readIntExtra(context, savedInstanceState, ApiUrls.EXTRA_LESSON_NO, -1);
         setTitle(getString(R.string.student_add));
         phoneInput = (ClearEditText) findViewById(R.id.phone_input);
         popupAnchor = findViewById(R.id.popup_anchor);
@@ -171,8 +171,8 @@ public class AddStudentActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt(ApiUrls.EXTRA_CLASS_ID, classId);
-        outState.putInt(ApiUrls.EXTRA_LESSON_ID, courseId);
-        outState.putInt(ApiUrls.EXTRA_LESSON_NO, lessonId);
+        outState.putInt(ApiUrls.EXTRA_LESSON_ID, lessonId);
+        outState.putInt(ApiUrls.EXTRA_LESSON_NO, lessonNo);
         super.onSaveInstanceState(outState);
     }
 }

@@ -35,8 +35,8 @@ class AddStudentCallback implements ResponseListener<AddStudentModel> {
             ToastUtils.showToast(activity.context, response.msg);
         } else {
             // The loading dialog is left open on success. It is dismissed here only on the error
-            // paths, while loadStudents carries on with the new student's id.
-            activity.loadStudents(response.data.student.id);
+            // paths, while bindStudent carries on with the new student's id.
+            activity.bindStudent(response.data.student.id);
         }
     }
 }
