@@ -38,7 +38,7 @@ public class ImportClassActivity extends BaseActivity {
         rightButton.setText(R.string.label_class_create);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 1, false));
         adapter = new ImportClassAdapter(this);

@@ -101,7 +101,7 @@ public class LessonInfoActivity extends BaseActivity {
 
         GridLayoutManager layoutManager = new GridLayoutManager(
                 context, 4);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         loadLessonInfo();

@@ -80,7 +80,7 @@ public class QuitClassActivity extends BaseActivity {
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		// 设置为竖向滚动
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		// 将layoutManager设置给recyclerView
 		recyclerView.setLayoutManager(layoutManager);
 

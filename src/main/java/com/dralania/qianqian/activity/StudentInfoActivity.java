@@ -180,7 +180,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
 
         recyclerView = (RecyclerView) findViewById(R.id.student_info);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
 
