@@ -67,7 +67,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
         StudentApi.getStudentClass(studentId, classId, new StudentClassLoadCallback(this, dialog));
     }
 
-    final void updateClassAttendance() {
+    final void revokeQuitClass() {
         Dialog dialog = DialogFactory.createLoadingDialog(context, R.string.doing_reattend_course);
         dialog.show();
         StudentApi.revokeQuitClass(classId, studentId, new RevokeQuitClassCallback(this, dialog));
@@ -180,7 +180,7 @@ public class StudentInfoActivity extends BaseActivity implements IntCallback {
 
         recyclerView = (RecyclerView) findViewById(R.id.student_info);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
 
