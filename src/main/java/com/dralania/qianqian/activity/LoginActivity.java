@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
 
     private EditText passwordEdit;
 
-    private Button loginButton;
+    private Button smsCodeButton;
 
     Button registerButton;
 
@@ -60,12 +60,10 @@ public class LoginActivity extends BaseActivity {
         }
         phoneEdit = (ClearEditText) findViewById(R.id.phone_edit);
         passwordEdit = (EditText) findViewById(R.id.password_edit);
-        // Despite the names, loginButton requests the SMS code and registerButton submits the
-        // login.
-        loginButton = (Button) findViewById(R.id.btn_smscode);
+        smsCodeButton = (Button) findViewById(R.id.btn_smscode);
         registerButton = (Button) findViewById(R.id.btn_register);
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-        loginButton.setOnClickListener(this);
+        smsCodeButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 
         checkUpdate();
@@ -93,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
 
-        if (v.getId() == loginButton.getId()) {
+        if (v.getId() == smsCodeButton.getId()) {
             String msg = Validator.validatePhone(context, phone);
             if (msg != null) {
                 ToastUtils.showToast(context, msg);
