@@ -94,7 +94,7 @@ public class AddNewsActivity extends BaseActivity {
             if (contentEdit.getText().toString().equals("")) {
                 ToastUtils.showToast(context, "请输入内容");
             } else {
-                loadStudents();
+                checkOrgRelation();
             }
         }
     }
@@ -151,18 +151,18 @@ public class AddNewsActivity extends BaseActivity {
     }
 
     /**
-     *  读取所有学生信息
+     *  查询机构关系
      */
-    private void loadStudents() {
+    private void checkOrgRelation() {
         progressDialog = DialogFactory.createLoadingDialog(context, R.string.add_news_wait);
         progressDialog.show();
         OrgApi.getOrgRelation(new OrgRelationCallback(this));
     }
 
     /**
-     * 选择照片
+     * 提示绑定机构
      */
-    final void pickImage() {
+    final void showBindOrgPrompt() {
         MessageDialog dialog = DialogFactory.createBindOrgPromptDialog(context);
         dialog.setCancelListener(new DismissAndLoadClassInfoListener(this, dialog));
         dialog.setConfirmListener(new BindOrgClickListener(this, dialog));
@@ -170,9 +170,9 @@ public class AddNewsActivity extends BaseActivity {
     }
 
     /**
-     * 拍照
+     * 提示机构审核中
      */
-    final void takePhoto() {
+    final void showOrgUnderReviewNotice() {
         MessageDialog dialog = DialogFactory.createOrgUnderReviewDialog(context);
         dialog.setConfirmListener(new DismissAndLoadClassInfoListener2(this, dialog));
         dialog.show();

@@ -30,7 +30,7 @@ class OrgRelationCallback implements ResponseListener {
     }
 
     /**
-     * With an accepted code, a null orgAccount dismisses the dialog and goes to pickImage. A
+     * With an accepted code, a null orgAccount dismisses the dialog and goes to showBindOrgPrompt. A
      * non-null one goes on to uploadImages with the progress dialog still showing.
      */
     public void handleOrgRelationResult(OrgRelationModel response, Map headers, RequestParams params) {
@@ -39,7 +39,7 @@ class OrgRelationCallback implements ResponseListener {
             if (response.data.orgAccount == null)
             {
                 activity.progressDialog.dismiss();
-                activity.pickImage();
+                activity.showBindOrgPrompt();
             }
             else {
                 activity.uploadImages();

@@ -44,11 +44,11 @@ class PublishNewsCallback implements ResponseListener {
         }
 
         // 205003 and 205004 are checked before handleResponseCode and never reach it. They send
-        // the user to pickImage and takePhoto instead.
+        // the user to showBindOrgPrompt and showOrgUnderReviewNotice instead.
         if (response.code == 205003) {
-            activity.pickImage();
+            activity.showBindOrgPrompt();
         } else if (response.code == 205004) {
-            activity.takePhoto();
+            activity.showOrgUnderReviewNotice();
         } else if (ApiResultHandler.handleResponseCode(
                 activity.context, response.code)) {
             ToastUtils.showToast(activity.context,
