@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	 * Any CloseMenuEvent closes an open side menu. onStop posts one, so the menu is closed when the
 	 * screen is left.
 	 */
-	public void onEventMainThread(CloseMenuEvent bean) {
+	public void onEventMainThread(CloseMenuEvent event) {
 		if (slidingMenu.isMenuShowing()) {
 			slidingMenu.toggle();
 		}

@@ -135,7 +135,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 	/**
 	 * A NewsPublishedEvent from the event bus reloads the list from the first page, as a pull would.
 	 */
-	public void onEventMainThread(NewsPublishedEvent bean) {
+	public void onEventMainThread(NewsPublishedEvent event) {
 		this.onRefresh();
 	}
 

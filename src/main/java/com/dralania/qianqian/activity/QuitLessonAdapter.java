@@ -55,7 +55,7 @@ class QuitLessonAdapter extends android.support.v7.widget.RecyclerView.Adapter
         // startTime is in seconds. Widening to long before the multiply avoids int overflow; for
         // example, 2,000,000,000 s becomes 2,000,000,000,000 ms.
         Date date = new Date((long)lesson.startTime * 1000L);
-        holder.timeView.setText((new StringBuilder()).append(DateUtils.formatChineseDateTime(date)).append("(\u7B2C").append(lesson.lessonNo).append("\u8282)\u540E").toString());
+        holder.timeView.setText(DateUtils.formatChineseDateTime(date) + "(\u7B2C" + lesson.lessonNo + "\u8282)\u540E");
         int visibility;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the mark's space, so the row
         // text does not shift.
